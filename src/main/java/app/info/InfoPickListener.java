@@ -1,0 +1,52 @@
+package app.info;
+
+import com.elrevan.calculator.InfoListActivity;
+
+import java.util.Calendar;
+
+import dialogs.CalendarDialog;
+import dialogs.SaveInfoDialog;
+import i.c.a.store.LocalStrings;
+
+public final class InfoPickListener implements CalendarDialog.OnDateSelectedListener {
+
+    public final InfoListActivity activity;
+
+    public InfoPickListener(InfoListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDateSelected(Calendar date, String draftName, String draftGender) {
+        // The picker closes first; then the picked values are kept on the activity for the save
+        // step that follows.
+        activity.getDialogInfoPicker().dismiss();
+
+        activity.selectedDate = date;
+        activity.draftName = draftName;
+        activity.draftGender = draftGender;
+
+        // With no selected user, the name field starts empty.
+        final String username = activity.selectedUsername != null ? activity.selectedUsername : "";
+
+        // show SaveInfoDialog
+        if (!activity.getDialogSaveInfo().isShowing()) {
+            activity.getDialogSaveInfo().show();
+            SaveInfoDialog dialogSaveInfo = (SaveInfoDialog)activity.getDialogSaveInfo();
+            dialogSaveInfo.nameEdit.setText(username);
+            // Clears any error left on the field by an earlier attempt.
+            dialogSaveInfo.nameEdit.setError(null);
+
+            // localized strings
+            dialogSaveInfo.instructionView.setText(LocalStrings.get("edit_info"));
+            dialogSaveInfo.nameEdit.setHint(LocalStrings.get("input_name"));
+            dialogSaveInfo.okButton.setText(LocalStrings.get("ok"));
+            dialogSaveInfo.cancelButton.setText(LocalStrings.get("cancel"));
+        } else {
+            // A pick that arrives while the dialog is already open closes it instead of filling it
+            // again.
+            activity.getDialogSaveInfo().dismiss();
+        }
+    }
+}
