@@ -66,6 +66,14 @@ public class CalendarDialog extends Dialog implements View.OnClickListener, Indi
     }
 
     /**
+     * Shows a stored date (month counts from 1) on the solar tab.
+     */
+    public final void setDate(int year, int month, int day) {
+        initCalendar();
+        calendarView.d(h.a.a.a.a.e.a(year, month - 1, day), true, false);
+    }
+
+    /**
      * The range 0..11 assumes getBranchHourNames returns exactly 12 names. The picker starts on
      * the first one.
      */
@@ -170,6 +178,14 @@ public class CalendarDialog extends Dialog implements View.OnClickListener, Indi
         hourButtons = (LinearLayout) findViewById(R.id.lyt_hour_btn);
         genderButtons = (LinearLayout) findViewById(R.id.lyt_gender_btn);
         instructionView = (TextView) findViewById(R.id.txv_instruction);
+    }
+
+    /**
+     * Tab 0 is solar, tab 1 lunar: the picked day stays and is shown in the other calendar.
+     */
+    @Override
+    public void a(int oldIndex, int newIndex) {
+        calendarView.d(calendarView.getCalendarData().e, newIndex == 0, true);
     }
 
     /**

@@ -69,9 +69,9 @@ public class ChangeDatetimeDialog extends Dialog implements View.OnClickListener
         }
 
         currentHour = ZodiacData.branchNames[hourIndex];
-        // getTimeLabels must be in the same order as branchNames, because one index selects from
+        // getBranchHourNames must be in the same order as branchNames, because one index selects from
         // both.
-        timeView.setText(ZodiacData.helper.getTimeLabels()[hourIndex]);
+        timeView.setText(ZodiacData.helper.getBranchHourNames()[hourIndex]);
     }
 
     @Override

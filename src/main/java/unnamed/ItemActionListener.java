@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import app.info.core.InfoListAdapter;
-import app.info.core.model.InfoItem;
+import app.info.InfoListAdapter;
+import app.info.model.InfoItem;
 
 import kotlin.jvm.functions.Function3;
 

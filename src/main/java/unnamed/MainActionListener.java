@@ -54,14 +54,14 @@ public final class MainActionListener implements View.OnClickListener {
                 String gender = ((MainActivity)this.activity).gender;
                 // These fields copy the chart's current date, hour and gender into the dialog
                 // after it is shown.
-                dialog.currentCalendar = calendar;
+                dialog.calendar = calendar;
                 dialog.currentHour = string;
                 dialog.currentGender = gender;
-                ZodiacData.Companion companion = ZodiacData.Companion;
-                String[] hours = ZodiacData.BRANCHES;
+                ZodiacData.LocaleLabels companion = ZodiacData.helper;
+                String[] hours = ZodiacData.branchNames;
                 // Position of the current hour among the branches, -1 if absent
                 int n = -1;
-                // The hour is matched against BRANCHES, and the label shown comes from
+                // The hour is matched against branchNames, and the label shown comes from
                 // getBranchNames at that same position.
                 for (int i = 0; i < hours.length; i++) {
                     if (string.equals(hours[i])) {
@@ -79,17 +79,17 @@ public final class MainActionListener implements View.OnClickListener {
                 stringBuilder.append(calendar.get(5));
                 dialog.dateView.setText(stringBuilder.toString());
                 dialog.timeView.setText(companion.getBranchNames()[n]);
-                dialog.submitButton.setText(LocalStrings.Companion.get("submit"));
-                dialog.instructionView.setText(LocalStrings.Companion.get("change_datetime"));
+                dialog.submitButton.setText(LocalStrings.localizer.localize("submit"));
+                dialog.instructionView.setText(LocalStrings.localizer.localize("change_datetime"));
                 return;
             }
             case 5: {
                 // Any language other than "en" switches to "en", so the button alternates between
                 // the two.
-                if (Intrinsics.areEqual(Prefs.Companion.getLanguage(), "en")) {
-                    Prefs.Companion.setLanguage("zh");
+                if (Intrinsics.areEqual(Prefs.accessor.getLanguage(), "en")) {
+                    Prefs.accessor.setLanguage("zh");
                 } else {
-                    Prefs.Companion.setLanguage("en");
+                    Prefs.accessor.setLanguage("en");
                 }
                 MainActivity.reapplyLanguage((MainActivity)this.activity);
                 return;
@@ -126,14 +126,14 @@ public final class MainActionListener implements View.OnClickListener {
         }
         ((MainActivity)this.activity).dialogInfoPicker.show();
         CalendarDialog dialog = ((MainActivity)this.activity).dialogInfoPicker;
-        dialog.changeState(CalendarDialog.State.CALENDAR_STATE);
-        dialog.resetDate();
-        dialog.resetHour();
-        dialog.resetGender();
-        dialog.btnNextDate.setText(LocalStrings.Companion.get("next"));
-        dialog.btnNextHour.setText(LocalStrings.Companion.get("next"));
-        dialog.btnPreviousHour.setText(LocalStrings.Companion.get("previous"));
-        dialog.btnSubmit.setText(LocalStrings.Companion.get("submit"));
-        dialog.btnPreviousInfo.setText(LocalStrings.Companion.get("previous"));
+        dialog.showState(CalendarDialog.State.CALENDAR_STATE);
+        dialog.initCalendar();
+        dialog.initHourPicker();
+        dialog.initGenderPicker();
+        dialog.calendarNextButton.setText(LocalStrings.localizer.localize("next"));
+        dialog.hourNextButton.setText(LocalStrings.localizer.localize("next"));
+        dialog.hourPreviousButton.setText(LocalStrings.localizer.localize("previous"));
+        dialog.genderNextButton.setText(LocalStrings.localizer.localize("submit"));
+        dialog.genderPreviousButton.setText(LocalStrings.localizer.localize("previous"));
     }
 }

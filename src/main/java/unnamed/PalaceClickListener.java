@@ -9,7 +9,7 @@ import app.info.ZodiacData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.text.array.lookup.ArrayLookup;
+import kotlin.collections.ArraysKt;
 
 /**
  * One listener type serves several palace cell controls. The action code given at construction
@@ -40,26 +40,26 @@ public final class PalaceClickListener implements View.OnClickListener {
                 throw null;
             }
             case 0: {
-                names = ZodiacData.Companion.getStemNames();
+                names = ZodiacData.helper.getStemNames();
                 textView = ((PalaceView)this.palaceView).getTxvHeaven();
-                n2 = ArrayLookup.indexOf(names, textView != null ? textView.getText() : null);
-                names = ZodiacData.Companion.getBranchNames();
+                n2 = ArraysKt.indexOf(names, textView != null ? textView.getText() : null);
+                names = ZodiacData.helper.getBranchNames();
                 textView = ((PalaceView)this.palaceView).getTxvEarth();
-                n = ArrayLookup.indexOf(names, textView != null ? textView.getText() : charSequence);
+                n = ArraysKt.indexOf(names, textView != null ? textView.getText() : charSequence);
                 // The long click is reported only when both names are found within their arrays
                 // and a delegate is attached. Otherwise it is silently dropped.
-                if (n2 >= 0 && n2 < ZodiacData.Companion.getStemNames().length && n >= 0 && n < ZodiacData.Companion.getBranchNames().length && (delegate = ((PalaceView)this.palaceView).getDelegate()) != null) {
+                if (n2 >= 0 && n2 < ZodiacData.helper.getStemNames().length && n >= 0 && n < ZodiacData.helper.getBranchNames().length && (delegate = ((PalaceView)this.palaceView).getDelegate()) != null) {
                     delegate.onPalaceLongClicked(n2, n);
                     return;
                 }
                 return;
             }
             case 1: {
-                names = ZodiacData.Companion.getBranchNames();
+                names = ZodiacData.helper.getBranchNames();
                 textView = ((PalaceView)this.palaceView).getTxvEarth();
-                n2 = ArrayLookup.indexOf(names, textView != null ? textView.getText() : null);
+                n2 = ArraysKt.indexOf(names, textView != null ? textView.getText() : null);
                 if (n2 < 0) return;
-                if (n2 >= ZodiacData.Companion.getBranchNames().length) return;
+                if (n2 >= ZodiacData.helper.getBranchNames().length) return;
                 textView = ((PalaceView)this.palaceView).getTxvDaXian();
                 CharSequence daXianText = textView != null ? textView.getText() : null;
                 // A missing cycle text is a hard failure through Intrinsics, but empty text just
@@ -89,11 +89,11 @@ public final class PalaceClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                names = ZodiacData.Companion.getBranchNames();
+                names = ZodiacData.helper.getBranchNames();
                 textView = ((PalaceView)this.palaceView).getTxvEarth();
-                n = ArrayLookup.indexOf(names, textView != null ? textView.getText() : null);
+                n = ArraysKt.indexOf(names, textView != null ? textView.getText() : null);
                 if (n < 0) return;
-                if (n >= ZodiacData.Companion.getBranchNames().length) return;
+                if (n >= ZodiacData.helper.getBranchNames().length) return;
                 delegate = ((PalaceView)this.palaceView).getDelegate();
                 if (delegate == null) return;
                 delegate.onFirstMonthChanged(n, ((PalaceView)this.palaceView).getFirstMonthIndex());
@@ -101,14 +101,14 @@ public final class PalaceClickListener implements View.OnClickListener {
             }
             case 3: 
         }
-        names = ZodiacData.Companion.getStemNames();
+        names = ZodiacData.helper.getStemNames();
         // A plain click takes the stem from getConstantHeaven, while the long-click path reads the
         // heaven TextView.
-        n2 = ArrayLookup.indexOf(names, ((PalaceView)this.palaceView).getConstantHeaven());
-        names = ZodiacData.Companion.getBranchNames();
+        n2 = ArraysKt.indexOf(names, ((PalaceView)this.palaceView).getConstantHeaven());
+        names = ZodiacData.helper.getBranchNames();
         textView = ((PalaceView)this.palaceView).getTxvEarth();
-        n = ArrayLookup.indexOf(names, textView != null ? textView.getText() : charSequence);
-        if (n2 >= 0 && n2 < ZodiacData.Companion.getStemNames().length && n >= 0 && n < ZodiacData.Companion.getBranchNames().length && (delegate = ((PalaceView)this.palaceView).getDelegate()) != null) {
+        n = ArraysKt.indexOf(names, textView != null ? textView.getText() : charSequence);
+        if (n2 >= 0 && n2 < ZodiacData.helper.getStemNames().length && n >= 0 && n < ZodiacData.helper.getBranchNames().length && (delegate = ((PalaceView)this.palaceView).getDelegate()) != null) {
             delegate.onPalaceClicked(n2, n);
             return;
         }

@@ -25,6 +25,7 @@ class Almanac {
     var monthStart: Int? = null
     var dayIndex: Int? = null
     var leap: Boolean = false
+    var lunarDay: Int? = null
 
     var months: Array<MonthEntry?> = arrayOfNulls(12)
 

@@ -58,7 +58,7 @@ public final class InfoEditListener implements SaveInfoDialog.OnSaveListener {
             }
 
             // show Toast
-            Toast.makeText(activity, LocalStrings.get("info_edited"), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, LocalStrings.localizer.localize("info_edited"), Toast.LENGTH_LONG).show();
 
             // reload list
             activity.reloadInfoList();
@@ -74,7 +74,7 @@ public final class InfoEditListener implements SaveInfoDialog.OnSaveListener {
             activity.openedSwipeLayout = null;
 
         } else {
-            Toast.makeText(activity, LocalStrings.get("info_edited_failed"), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, LocalStrings.localizer.localize("info_edited_failed"), Toast.LENGTH_LONG).show();
         }
     }
 }

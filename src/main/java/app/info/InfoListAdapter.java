@@ -1,6 +1,8 @@
 package app.info;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -14,8 +16,10 @@ import java.util.ArrayList;
 
 import app.info.model.InfoItem;
 import app.swipe.SwipeManager;
+import app.swipe.SwipeStateListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+import unnamed.ItemActionListener;
 
 public final class InfoListAdapter extends RecyclerView.Adapter<InfoListAdapter.ViewHolder> {
 
@@ -40,6 +44,26 @@ public final class InfoListAdapter extends RecyclerView.Adapter<InfoListAdapter.
         // Each adapter creates its own SwipeManager, so keeping one row open applies within one
         // list only.
         this.swipeManager = new SwipeManager();
+        // one row open at a time
+        this.swipeManager.syncing = true;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_info, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        InfoItem item = items.get(position);
+        holder.nameView.setText(item.getUsername());
+        holder.dobView.setText(item.getYear() + "-" + item.getMonth() + "-" + item.getDay() + " " + item.getHour());
+        holder.contentLayout.setOnClickListener(new ItemActionListener(0, holder, onAction, item));
+        holder.deleteButton.setOnClickListener(new ItemActionListener(1, holder, onAction, item));
+        holder.editButton.setOnClickListener(new ItemActionListener(2, holder, onAction, item));
+        String key = String.valueOf(item.getId());
+        swipeManager.layouts.put(key, holder.swipeLayout);
+        holder.swipeLayout.setSwipeListener(new SwipeStateListener(swipeManager, key, holder.swipeLayout));
     }
 
     @Override

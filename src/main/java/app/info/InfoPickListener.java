@@ -39,10 +39,10 @@ public final class InfoPickListener implements CalendarDialog.OnDateSelectedList
             dialogSaveInfo.nameEdit.setError(null);
 
             // localized strings
-            dialogSaveInfo.instructionView.setText(LocalStrings.get("edit_info"));
-            dialogSaveInfo.nameEdit.setHint(LocalStrings.get("input_name"));
-            dialogSaveInfo.okButton.setText(LocalStrings.get("ok"));
-            dialogSaveInfo.cancelButton.setText(LocalStrings.get("cancel"));
+            dialogSaveInfo.instructionView.setText(LocalStrings.localizer.localize("edit_info"));
+            dialogSaveInfo.nameEdit.setHint(LocalStrings.localizer.localize("input_name"));
+            dialogSaveInfo.okButton.setText(LocalStrings.localizer.localize("ok"));
+            dialogSaveInfo.cancelButton.setText(LocalStrings.localizer.localize("cancel"));
         } else {
             // A pick that arrives while the dialog is already open closes it instead of filling it
             // again.

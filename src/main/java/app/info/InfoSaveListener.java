@@ -22,15 +22,14 @@ public final class InfoSaveListener implements SaveInfoDialog.OnSaveListener {
 
     @Override
     public final void onSave(String username) {
-        // Saves only when isReady() returns false; otherwise the call does nothing and shows no
-        // toast.
-        if (!activity.getPalacesView().isReady()) {
+        // Saves only when a chart is shown; otherwise the call does nothing and shows no toast.
+        if (!activity.getPalacesView().isEmpty()) {
             // The values come from the chart core at the moment of saving, not from the dialog.
-            Integer year = activity.getPalacesView().getElreVanCore().year;
-            Integer month = activity.getPalacesView().getElreVanCore().month;
-            Integer day = activity.getPalacesView().getElreVanCore().day;
-            String hour = activity.getPalacesView().getElreVanCore().hour;
-            String gender = activity.getPalacesView().getElreVanCore().gender;
+            Integer year = activity.getPalacesView().getElreVanCore().getAgeStart();
+            Integer month = activity.getPalacesView().getElreVanCore().getFortuneStart();
+            Integer day = activity.getPalacesView().getElreVanCore().getFortuneEnd();
+            String hour = activity.getPalacesView().getElreVanCore().getName();
+            String gender = activity.getPalacesView().getElreVanCore().getGender();
 
             // save to database
             SQLiteOpenHelper helper = activity.getActivityHelper();
@@ -51,7 +50,7 @@ public final class InfoSaveListener implements SaveInfoDialog.OnSaveListener {
             activity.txvName.setVisibility(View.VISIBLE);
 
             // show Toast
-            Toast.makeText(activity, LocalStrings.get("info_saved"), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, LocalStrings.localizer.localize("info_saved"), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -16,7 +16,7 @@ public class MiscUtils {
      * Appends to the caller's builder, so sb keeps the added text after this returns.
      */
     public static String appendViewX(RecyclerView v, StringBuilder sb) {
-        sb.append(v.x());
+        sb.append(v.getX());
         return sb.toString();
     }
 

@@ -18,13 +18,12 @@ public final class App extends Application {
         appContext = getApplicationContext();
 
         // 首次打开软件, 记录日期
-        if (Prefs.Companion.getFirstLaunchDate() == null) {
+        if (Prefs.accessor.getFirstLaunchDate() == null) {
             Date date = new Date();
             SharedPreferences preferences = Prefs.preferences;
             // Without preferences, nothing is written and the first-launch date stays unset.
             if (preferences != null) {
                 SharedPreferences.Editor editor = preferences.edit();
-                Prefs.getDateFormat();
                 editor.putString("FirstLaunchDate", Prefs.dateFormat.format(date));
                 editor.commit();
                 editor.apply();

@@ -21,6 +21,7 @@ import dialogs.SaveInfoDialog
 import app.info.model.InfoItem
 import i.c.a.store.DatabaseHelper
 import i.c.a.store.LocalStrings
+import unnamed.InfoListCancelListener
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.elrevan.calculator.lite.R
 import java.util.Calendar
@@ -38,17 +39,17 @@ class InfoListActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
 
     private lateinit var linearLayoutManager: LinearLayoutManager
 
-    private lateinit var dialogInfoPicker: CalendarDialog
-    private lateinit var dialogSaveInfo: SaveInfoDialog
+    lateinit var dialogInfoPicker: CalendarDialog
+    lateinit var dialogSaveInfo: SaveInfoDialog
 
-    var openedSwipeLayout: SwipeRevealLayout? = null
-    var selectedId: Int? = null
-    var selectedUsername: String? = null
-    var selectedDate: Calendar? = null
-    var selectedHour: String? = null
-    var selectedGender: String? = null
+    @JvmField var openedSwipeLayout: SwipeRevealLayout? = null
+    @JvmField var selectedId: Int? = null
+    @JvmField var selectedUsername: String? = null
+    @JvmField var selectedDate: Calendar? = null
+    @JvmField var draftName: String? = null
+    @JvmField var draftGender: String? = null
 
-    private val dbHelper = DatabaseHelper(this, null)
+    @JvmField val dbHelper = DatabaseHelper(this, null)
     private val infoList = ArrayList<InfoItem>()
     /**
      * The adapter keeps this same list instance, so every refresh mutates infoList in place and
@@ -79,7 +80,7 @@ class InfoListActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
                         dialog.dismiss()
                     } else {
                         dialog.show()
-                        dialog.setState(CalendarDialog.State.CALENDAR_STATE)
+                        dialog.showState(CalendarDialog.State.CALENDAR_STATE)
                         val year = infoItem.year
                         val month = infoItem.month
                         val day = infoItem.day
@@ -124,11 +125,11 @@ class InfoListActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
                         } else {
                             dialog.initGenderPicker()
                         }
-                        dialog.calendarNextButton.text = LocalStrings.localizer.get("next")
-                        dialog.hourNextButton.text = LocalStrings.localizer.get("next")
-                        dialog.hourPreviousButton.text = LocalStrings.localizer.get("previous")
-                        dialog.genderNextButton.text = LocalStrings.localizer.get("next")
-                        dialog.genderPreviousButton.text = LocalStrings.localizer.get("previous")
+                        dialog.calendarNextButton.text = LocalStrings.localizer.localize("next")
+                        dialog.hourNextButton.text = LocalStrings.localizer.localize("next")
+                        dialog.hourPreviousButton.text = LocalStrings.localizer.localize("previous")
+                        dialog.genderNextButton.text = LocalStrings.localizer.localize("next")
+                        dialog.genderPreviousButton.text = LocalStrings.localizer.localize("previous")
                     }
                     // Set on both the show and the dismiss path, overwriting any earlier
                     // selection.
@@ -146,7 +147,7 @@ class InfoListActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
                     activity.infoList.remove(infoItem)
                     activity.recyclerAdapter.notifyDataSetChanged()
                     activity.updateEmptyState()
-                    Toast.makeText(activity, LocalStrings.localizer.get("info_deleted"), Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, LocalStrings.localizer.localize("info_deleted"), Toast.LENGTH_LONG).show()
                 }
             }
         }
@@ -160,7 +161,7 @@ class InfoListActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
         infoList.addAll(dbHelper.loadPersons())
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = LocalStrings.localizer.get("saved_info_list")
+        supportActionBar?.title = LocalStrings.localizer.localize("saved_info_list")
 
         linearLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rcv_info).apply {
@@ -180,13 +181,13 @@ class InfoListActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
         // The first argument tells the shared cancel listener which dialog was dismissed: 0 for
         // the picker, 1 for save.
         dialogInfoPicker.setOnCancelListener(InfoListCancelListener(0, this))
-        dialogInfoPicker.setListener(InfoPickListener(this))
+        dialogInfoPicker.listener = InfoPickListener(this)
 
         dialogSaveInfo = SaveInfoDialog(this)
         dialogSaveInfo.setCancelable(true)
         dialogSaveInfo.setCanceledOnTouchOutside(true)
         dialogSaveInfo.setOnCancelListener(InfoListCancelListener(1, this))
-        dialogSaveInfo.setListener(InfoEditListener(this))
+        dialogSaveInfo.listener = InfoEditListener(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -194,7 +195,7 @@ class InfoListActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
         sevInfo = menu.findItem(R.id.mni_search).actionView as SearchView
         sevInfo.setOnQueryTextListener(this)
         sevInfo.setOnCloseListener(this)
-        sevInfo.queryHint = LocalStrings.localizer.get("search_hint")
+        sevInfo.queryHint = LocalStrings.localizer.localize("search_hint")
         return true
     }
 
@@ -207,10 +208,10 @@ class InfoListActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
 
     private fun updateEmptyState() {
         lytEmptyState.visibility = if (infoList.size == 0) View.VISIBLE else View.GONE
-        txvEmpty.text = LocalStrings.localizer.get("list_empty_state")
+        txvEmpty.text = LocalStrings.localizer.localize("list_empty_state")
     }
 
-    private fun reloadInfoList() {
+    fun reloadInfoList() {
         infoList.clear()
         infoList.addAll(dbHelper.loadPersons())
         recyclerAdapter.notifyDataSetChanged()

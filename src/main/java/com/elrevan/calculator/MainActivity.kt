@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -22,13 +23,18 @@ import androidx.core.app.ActivityCompat
 import com.elrevan.calculator.lite.R
 import com.elrevan.calculator.userControls.PalaceView
 import com.elrevan.calculator.userControls.PalacesView
-import com.elrevan.calculator.models.InfoItem
+import app.info.InfoSaveListener
+import app.info.ZodiacData
+import app.info.model.InfoItem
 import i.c.a.store.DatabaseHelper
 import i.c.a.store.LocalStrings
 import i.c.a.store.Prefs
 import dialogs.CalendarDialog
 import dialogs.ChangeDatetimeDialog
 import dialogs.SaveInfoDialog
+import unnamed.DateSelectListener
+import unnamed.ExpiryClickListener
+import unnamed.MainActionListener
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -36,13 +42,13 @@ import java.util.Calendar
 import java.util.Date
 
 class MainActivity : AppCompatActivity() {
-    private lateinit var palacesView: PalacesView
-    private lateinit var dialogInfoPicker: CalendarDialog
+    lateinit var palacesView: PalacesView
+    lateinit var dialogInfoPicker: CalendarDialog
     private lateinit var dialogSaveInfo: SaveInfoDialog
-    private lateinit var dialogChangeDateTime: ChangeDatetimeDialog
+    lateinit var dialogChangeDateTime: ChangeDatetimeDialog
 
     private lateinit var btnNew: ImageButton
-    private lateinit var btnDirection: ImageButton
+    lateinit var btnDirection: ImageButton
     private lateinit var btnScreenshot: ImageButton
     private lateinit var btnSave: ImageButton
     private lateinit var btnList: ImageButton
@@ -52,7 +58,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var lytMain: androidx.constraintlayout.widget.ConstraintLayout
     private lateinit var lytInfo: LinearLayout
 
-    private lateinit var txvName: TextView
+    lateinit var txvName: TextView
     private lateinit var txvSolarDob: TextView
     private lateinit var txvLunarDob: TextView
     private lateinit var txvGender: TextView
@@ -62,12 +68,12 @@ class MainActivity : AppCompatActivity() {
     private lateinit var txvVersion: TextView
 
     private var expiryAlert: AlertDialog? = null
-    private var activityHelper = DatabaseHelper(this, null)
-    private var useAltLayout = false
+    var activityHelper = DatabaseHelper(this, null)
+    @JvmField var useAltLayout = false
 
-    private var calendar: Calendar? = null
-    private var hourRange: String? = null
-    private var gender: String? = null
+    @JvmField var calendar: Calendar? = null
+    @JvmField var hourRange: String? = null
+    @JvmField var gender: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,17 +108,17 @@ class MainActivity : AppCompatActivity() {
         dialogInfoPicker = CalendarDialog(this)
         dialogInfoPicker.setCancelable(true)
         dialogInfoPicker.setCanceledOnTouchOutside(true)
-        dialogInfoPicker.setListener(DateSelectListener(1, this))
+        dialogInfoPicker.listener = DateSelectListener(1, this)
 
         dialogSaveInfo = SaveInfoDialog(this)
         dialogSaveInfo.setCancelable(true)
         dialogSaveInfo.setCanceledOnTouchOutside(true)
-        dialogSaveInfo.setListener(InfoSaveListener(this))
+        dialogSaveInfo.listener = InfoSaveListener(this)
 
         dialogChangeDateTime = ChangeDatetimeDialog(this)
         dialogChangeDateTime.setCancelable(true)
         dialogChangeDateTime.setCanceledOnTouchOutside(true)
-        dialogChangeDateTime.setListener(DateSelectListener(0, this))
+        dialogChangeDateTime.listener = DateSelectListener(0, this)
 
         lytMain = findViewById(R.id.lyt_main)
 
@@ -200,7 +206,7 @@ class MainActivity : AppCompatActivity() {
         val tailored = highlighted + baseLabels[palacesView.elreVanCore.hourIndex!!]
 
         txvSolarDob.text =
-            String.format("%s%s", LocalStrings.localizer.get("solar_dob"), tailored)
+            String.format("%s%s", LocalStrings.localizer.localize("solar_dob"), tailored)
 
         val month = when (palacesView.elreVanCore.birthDay) {
             1 -> "一"
@@ -222,9 +228,9 @@ class MainActivity : AppCompatActivity() {
             palacesView.elreVanCore.place +
                 if (palacesView.elreVanCore.leap) "年 闰" else "年 "
         partialLunarInfo = partialLunarInfo + month + "月" + lunarDate + "日 " + palacesView.elreVanCore.name + "时"
-        txvLunarDob.text = String.format("%s%s", LocalStrings.localizer.get("lunar_dob"), partialLunarInfo)
+        txvLunarDob.text = String.format("%s%s", LocalStrings.localizer.localize("lunar_dob"), partialLunarInfo)
 
-        val isEnglish = Prefs.instance.currentLanguage() == "en"
+        val isEnglish = Prefs.accessor.getLanguage() == "en"
         // Any gender value other than "M" is shown as female.
         var genderText = if (palacesView.elreVanCore.gender == "M") {
             if (isEnglish) "Male" else "男"
@@ -248,7 +254,7 @@ class MainActivity : AppCompatActivity() {
             gGenderName = yinyang
         }
         gGenderName += genderText
-        txvGender.text = String.format("%s%s", LocalStrings.localizer.get("gender"), gGenderName)
+        txvGender.text = String.format("%s%s", LocalStrings.localizer.localize("gender"), gGenderName)
 
         val branches = if (ZodiacData.helper.isEnglish()) {
             ZodiacData.EnglishLabels.branchNames
@@ -257,12 +263,12 @@ class MainActivity : AppCompatActivity() {
         }
         txvZodiac.text = String.format(
             "%s%s",
-            LocalStrings.localizer.get("zodiac"),
+            LocalStrings.localizer.localize("zodiac"),
             branches[palacesView.elreVanCore.month!!]
         )
 
         txvFiveElement.text =
-            String.format("%s%s", LocalStrings.localizer.get("five_element"), palacesView.elreVanCore.region)
+            String.format("%s%s", LocalStrings.localizer.localize("five_element"), palacesView.elreVanCore.region)
 
         val currentDate = Calendar.getInstance()
         val y = currentDate.get(Calendar.YEAR)
@@ -275,7 +281,7 @@ class MainActivity : AppCompatActivity() {
 
         // The birth year counts as 1, so a current year of 50 and a birth year of 41 give 10.
         txvAge.text =
-            String.format("%s%s", LocalStrings.localizer.get("age"), (currentYear - palacesView.elreVanCore.birthYear!! + 1).toString())
+            String.format("%s%s", LocalStrings.localizer.localize("age"), (currentYear - palacesView.elreVanCore.birthYear!! + 1).toString())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, result: Intent?) {
@@ -286,11 +292,11 @@ class MainActivity : AppCompatActivity() {
 
             // The month is passed minus one, matching the call in showBirthInfo.
             val lunarDate = h.a.a.a.a.e.a(item.year!!, item.month!! - 1, item.day!!)
-            showBirthInfo(lunarDate, item.place!!, item.region!!, true)
+            showBirthInfo(lunarDate, item.hour!!, item.gender!!, true)
 
             // This has to follow showBirthInfo, which clears and hides the name when isSaved is
             // true.
-            txvName.text = item.name
+            txvName.text = item.username
             txvName.visibility = View.VISIBLE
         }
     }
@@ -309,14 +315,14 @@ class MainActivity : AppCompatActivity() {
 
         // check expiry
         val now = Date()
-        val date = Prefs.instance.firstLaunchDateKey()
+        val date = Prefs.accessor.getFirstLaunchDate()
         // One day is 1000 * 60 * 60 * 24 = 86,400,000 ms. If no first-launch date is stored, 0 is
         // used, so the elapsed time is always over a day and the alert appears.
         if ((now.time - (date?.time ?: 0L)) > 1000 * 60 * 60 * 24) {
             val builder = AlertDialog.Builder(this, R.style.AlertDialogTheme)
-            builder.setMessage(LocalStrings.localizer.get("expiry"))
+            builder.setMessage(LocalStrings.localizer.localize("expiry"))
             builder.setCancelable(true)
-            builder.setPositiveButton(LocalStrings.localizer.get("ok"), ExpiryClickListener(this))
+            builder.setPositiveButton(LocalStrings.localizer.localize("ok"), ExpiryClickListener(this))
 
             // The dialog is built once per activity instance and reused, so its text keeps the
             // language in effect at that first build.
@@ -333,7 +339,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun applyLanguage() {
-        palacesView = if (Prefs.instance.currentLanguage() == "en") {
+        palacesView = if (Prefs.accessor.getLanguage() == "en") {
             findViewById<View>(R.id.palacesView_en).visibility = View.VISIBLE
             findViewById<View>(R.id.palacesView_zh).visibility = View.GONE
             btnLanguage.setText(R.string.language_en)
@@ -352,8 +358,8 @@ class MainActivity : AppCompatActivity() {
         // idx advances for null entries as well, so names stay aligned with palace positions.
         // Palaces beyond the name list keep their current label.
         palacesView.palaceList?.forEach { p: PalaceView? ->
-            if (idx < ZodiacData.helper.earthNames().size && p != null) {
-                p.setEarth(ZodiacData.helper.earthNames()[idx])
+            if (idx < ZodiacData.helper.branchNames.size && p != null) {
+                p.setEarth(ZodiacData.helper.branchNames[idx])
             }
             idx++
         }
@@ -368,7 +374,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun saveScreenshot() {
+    fun saveScreenshot() {
         try {
             val bitmap = lytMain.createBitmap()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -427,7 +433,7 @@ class MainActivity : AppCompatActivity() {
             }
             // The toast is shown whenever no exception reaches the outer catch, including when
             // insert returned null.
-            Toast.makeText(this, LocalStrings.localizer.get("screenshot_taken"), Toast.LENGTH_LONG).show()
+            Toast.makeText(this, LocalStrings.localizer.localize("screenshot_taken"), Toast.LENGTH_LONG).show()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -449,6 +455,7 @@ class MainActivity : AppCompatActivity() {
          * Returns false while the request is pending. The save then happens in
          * onRequestPermissionsResult, so callers must not save on false.
          */
+        @JvmStatic
         fun hasStoragePermission(activity: MainActivity): Boolean {
             if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED
@@ -464,6 +471,7 @@ class MainActivity : AppCompatActivity() {
             return false
         }
 
+        @JvmStatic
         fun toggleSaveDialog(activity: MainActivity) {
             if (activity.dialogSaveInfo.isShowing) {
                 activity.dialogSaveInfo.dismiss()
@@ -471,21 +479,26 @@ class MainActivity : AppCompatActivity() {
                 activity.dialogSaveInfo.show()
                 // The name and error are cleared on every open so a previous entry does not carry
                 // over. The labels are reapplied so a language change shows up.
-                activity.dialogSaveInfo.edtName.setText("")
-                activity.dialogSaveInfo.edtName.error = null
-                activity.dialogSaveInfo.txvTitle.text = LocalStrings.localizer.get("save_info")
-                activity.dialogSaveInfo.edtName.hint = LocalStrings.localizer.get("input_name")
-                activity.dialogSaveInfo.btnOk.text = LocalStrings.localizer.get("ok")
-                activity.dialogSaveInfo.btnCancel.text = LocalStrings.localizer.get("cancel")
+                activity.dialogSaveInfo.nameEdit.setText("")
+                activity.dialogSaveInfo.nameEdit.error = null
+                activity.dialogSaveInfo.instructionView.text = LocalStrings.localizer.localize("save_info")
+                activity.dialogSaveInfo.nameEdit.hint = LocalStrings.localizer.localize("input_name")
+                activity.dialogSaveInfo.okButton.text = LocalStrings.localizer.localize("ok")
+                activity.dialogSaveInfo.cancelButton.text = LocalStrings.localizer.localize("cancel")
             }
         }
 
+        @JvmStatic
         fun reapplyLanguage(activity: MainActivity) {
             activity.applyLanguage()
         }
 
+        @JvmStatic
         fun getPalacesView(activity: MainActivity): PalacesView {
             return activity.palacesView
         }
     }
 }
+
+private fun View.createBitmap(): Bitmap =
+    Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }

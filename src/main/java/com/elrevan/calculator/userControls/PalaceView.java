@@ -14,9 +14,10 @@ import android.widget.TextView;
 
 import com.elrevan.calculator.lite.R;
 
-import app.info.Styleables;
-
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import unnamed.PalaceClickListener;
 
 /**
  * Compound palace cell that inflates its layout into itself, hides borders from XML attributes and
@@ -68,7 +69,7 @@ public final class PalaceView extends RelativeLayout {
             if (attrs != null) {
                 TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                         attrs,
-                        Styleables.PalaceView,
+                        R.styleable.PalaceView,
                         0,
                         0
                 );
@@ -250,7 +251,7 @@ public final class PalaceView extends RelativeLayout {
                 lytStarZh.setVisibility(View.GONE);
                 // Each list holds six slots. A slot's list position is the star index handed to
                 // StarClickListener below.
-                txvStarList = f.a.a.a.a.c(new TextView[]{
+                txvStarList = CollectionsKt.arrayListOf(new TextView[]{
                         (TextView) view.findViewById(R.id.txv_star_one_en),
                         (TextView) view.findViewById(R.id.txv_star_two_en),
                         (TextView) view.findViewById(R.id.txv_star_three_en),
@@ -258,7 +259,7 @@ public final class PalaceView extends RelativeLayout {
                         (TextView) view.findViewById(R.id.txv_star_five_en),
                         (TextView) view.findViewById(R.id.txv_star_six_en)
                 });
-                txvStatusList = f.a.a.a.a.c(new TextView[]{
+                txvStatusList = CollectionsKt.arrayListOf(new TextView[]{
                         (TextView) view.findViewById(R.id.txv_status_one_en),
                         (TextView) view.findViewById(R.id.txv_status_two_en),
                         (TextView) view.findViewById(R.id.txv_status_three_en),
@@ -266,7 +267,7 @@ public final class PalaceView extends RelativeLayout {
                         (TextView) view.findViewById(R.id.txv_status_five_en),
                         (TextView) view.findViewById(R.id.txv_status_six_en)
                 });
-                imvIndicatorList = f.a.a.a.a.c(new ImageView[]{
+                imvIndicatorList = CollectionsKt.arrayListOf(new ImageView[]{
                         (ImageView) view.findViewById(R.id.imv_indicator_one_en),
                         (ImageView) view.findViewById(R.id.imv_indicator_two_en),
                         (ImageView) view.findViewById(R.id.imv_indicator_three_en),
@@ -291,7 +292,7 @@ public final class PalaceView extends RelativeLayout {
             } else if ("zh".equals(language)) {
                 lytStarEn.setVisibility(View.GONE);
                 lytStarZh.setVisibility(View.VISIBLE);
-                txvStarList = f.a.a.a.a.c(new TextView[]{
+                txvStarList = CollectionsKt.arrayListOf(new TextView[]{
                         (TextView) view.findViewById(R.id.txv_star_one_zh),
                         (TextView) view.findViewById(R.id.txv_star_two_zh),
                         (TextView) view.findViewById(R.id.txv_star_three_zh),
@@ -299,7 +300,7 @@ public final class PalaceView extends RelativeLayout {
                         (TextView) view.findViewById(R.id.txv_star_five_zh),
                         (TextView) view.findViewById(R.id.txv_star_six_zh)
                 });
-                txvStatusList = f.a.a.a.a.c(new TextView[]{
+                txvStatusList = CollectionsKt.arrayListOf(new TextView[]{
                         (TextView) view.findViewById(R.id.txv_status_one_zh),
                         (TextView) view.findViewById(R.id.txv_status_two_zh),
                         (TextView) view.findViewById(R.id.txv_status_three_zh),
@@ -307,7 +308,7 @@ public final class PalaceView extends RelativeLayout {
                         (TextView) view.findViewById(R.id.txv_status_five_zh),
                         (TextView) view.findViewById(R.id.txv_status_six_zh)
                 });
-                imvIndicatorList = f.a.a.a.a.c(new ImageView[]{
+                imvIndicatorList = CollectionsKt.arrayListOf(new ImageView[]{
                         (ImageView) view.findViewById(R.id.imv_indicator_one_zh),
                         (ImageView) view.findViewById(R.id.imv_indicator_two_zh),
                         (ImageView) view.findViewById(R.id.imv_indicator_three_zh),

@@ -3,7 +3,7 @@ package com.elrevan.calculator.userControls;
 import android.view.View;
 import android.widget.TextView;
 
-import f.a.a.a.a;
+import kotlin.collections.ArraysKt;
 
 import app.info.ZodiacData;
 
@@ -17,16 +17,16 @@ public final class StarClickListener implements android.view.View.OnClickListene
 
     @Override
     public final void onClick(View it) {
-        String[] heavenNames = ZodiacData.helper.getHeavenNames();
+        String[] heavenNames = ZodiacData.helper.getStemNames();
         TextView txvHeaven = this.palaceView.getTxvHeaven();
         // The palace's heaven and earth labels are matched against the helper's name arrays. The
         // results are used only if the bounds check below passes.
-        int heavenIndex = a.y(heavenNames, txvHeaven != null ? txvHeaven.getText() : null);
-        String[] earthNames = ZodiacData.helper.getEarthNames();
+        int heavenIndex = ArraysKt.indexOf(heavenNames, txvHeaven != null ? txvHeaven.getText() : null);
+        String[] earthNames = ZodiacData.helper.getBranchNames();
         TextView txvEarth = this.palaceView.getTxvEarth();
-        int earthIndex = a.y(earthNames, txvEarth != null ? txvEarth.getText() : null);
+        int earthIndex = ArraysKt.indexOf(earthNames, txvEarth != null ? txvEarth.getText() : null);
         // Any index outside its name array, including a negative one, drops the click.
-        if (heavenIndex >= 0 && heavenIndex < ZodiacData.helper.getHeavenNames().length && earthIndex >= 0 && earthIndex < ZodiacData.helper.getEarthNames().length) {
+        if (heavenIndex >= 0 && heavenIndex < ZodiacData.helper.getStemNames().length && earthIndex >= 0 && earthIndex < ZodiacData.helper.getBranchNames().length) {
             CharSequence text = this.textView.getText();
             PalaceView.Delegate delegate;
             // Empty slots send nothing, and a null delegate also drops the click.

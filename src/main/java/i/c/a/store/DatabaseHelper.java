@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import elrevan.calculator.app.info.InfoItem;
+import app.info.model.InfoItem;
 
 import java.util.ArrayList;
 
