@@ -99,26 +99,26 @@ public class ChartTest extends AppTestBase {
     }
 
     @Test
-    public void leapMonthFemaleChart() {
+    public void leapMonthYinFemaleCountsForward() {
         MainActivity activity = startMain();
-        newChart(activity, 2020, 6, 1, 6, true);
+        newChart(activity, 2023, 4, 1, 6, true);
         Almanac core = activity.palacesView.getElreVanCore();
-        assertEquals(Integer.valueOf(2020), core.getBirthYear());
-        assertEquals(Integer.valueOf(4), core.getBirthDay());
+        assertEquals(Integer.valueOf(2023), core.getBirthYear());
+        assertEquals(Integer.valueOf(2), core.getBirthDay());
         assertTrue(core.getLeap());
-        assertEquals(Integer.valueOf(10), core.getLunarDay());
-        assertEquals("庚子", core.getPlace());
+        assertEquals(Integer.valueOf(11), core.getLunarDay());
+        assertEquals("癸卯", core.getPlace());
         assertEquals("F", core.getGender());
-        // 命宮 in 亥 (丁亥, 屋上土): 土五局, 紫微 in 卯
-        assertEquals(Integer.valueOf(11), core.getMonthStart());
-        assertEquals("土五局", core.getRegion());
-        assertEquals(3, cellOfStar(activity, "紫\n微"));
-        assertEquals("戊", cell(activity, 2).getTxvHeaven().getText().toString());
-        assertEquals("阴历: 庚子年 闰四月十日 午时", text(activity, R.id.txv_lunar_dob));
-        assertEquals("性别: 陽女", text(activity, R.id.txv_gender));
-        // a yang woman counts her ten-year ranges backward from 命宮
-        assertEquals("5 - 14", cell(activity, 11).getTxvDaXian().getText().toString());
-        assertEquals("15 - 24", cell(activity, 10).getTxvDaXian().getText().toString());
+        // 戊癸之年甲寅為首; 命宮 in 酉 (辛酉, 石榴木): 木三局, 紫微 in 辰
+        assertEquals("甲", cell(activity, 2).getTxvHeaven().getText().toString());
+        assertEquals(Integer.valueOf(9), core.getMonthStart());
+        assertEquals("木三局", core.getRegion());
+        assertEquals(4, cellOfStar(activity, "紫\n微"));
+        assertEquals("阴历: 癸卯年 闰二月十一日 午时", text(activity, R.id.txv_lunar_dob));
+        assertEquals("性别: 陰女", text(activity, R.id.txv_gender));
+        // a yin woman counts her ten-year ranges forward from 命宮
+        assertEquals("3 - 12", cell(activity, 9).getTxvDaXian().getText().toString());
+        assertEquals("13 - 22", cell(activity, 10).getTxvDaXian().getText().toString());
     }
 
     private static String picked(CalendarDialog dialog, int picker) {

@@ -17,6 +17,7 @@ import com.elrevan.calculator.lite.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Saved persons: save, list, search, open, edit, delete. */
 public class InfoListTest extends AppTestBase {
 
-    private static void insert(Activity activity, String name, int year, int month, int day, String hour, String gender) {
+    private static void insert(String name, int year, int month, int day, String hour, String gender) {
         ContentValues values = new ContentValues();
         values.put("username", name);
         values.put("year", year);
@@ -51,9 +52,18 @@ public class InfoListTest extends AppTestBase {
         values.put("day", day);
         values.put("hour", hour);
         values.put("gender", gender);
-        try (DatabaseHelper helper = new DatabaseHelper(activity, null)) {
+        try (DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication(), null)) {
             helper.getWritableDatabase().insert("person", null, values);
         }
+    }
+
+    /** The list with Alice (1990-1-15 子 M) saved, and Bob (2020-6-1 午 F) too if both. */
+    private static InfoListActivity listWith(boolean both) {
+        insert("Alice", 1990, 1, 15, "子", "M");
+        if (both) {
+            insert("Bob", 2020, 6, 1, "午", "F");
+        }
+        return startList();
     }
 
     private static List<InfoItem> persons(Activity activity) {
@@ -141,9 +151,7 @@ public class InfoListTest extends AppTestBase {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.lyt_empty_state).getVisibility());
         assertEquals("目前没有任何资料", text(empty, R.id.txv_empty));
 
-        insert(main, "Alice", 1990, 1, 15, "子", "M");
-        insert(main, "Bob", 2020, 6, 1, "午", "F");
-        InfoListActivity activity = startList();
+        InfoListActivity activity = listWith(true);
         assertEquals(View.GONE, activity.findViewById(R.id.lyt_empty_state).getVisibility());
         assertEquals(2, rows(activity));
         assertEquals("Alice", row(activity, 0).nameView.getText().toString());
@@ -153,10 +161,7 @@ public class InfoListTest extends AppTestBase {
 
     @Test
     public void searchFiltersByNameAndClearingOrClosingShowsAll() {
-        MainActivity main = startMain();
-        insert(main, "Alice", 1990, 1, 15, "子", "M");
-        insert(main, "Bob", 2020, 6, 1, "午", "F");
-        InfoListActivity activity = startList();
+        InfoListActivity activity = listWith(true);
         SearchView search = find(activity.getWindow().getDecorView(), SearchView.class);
         assertEquals("搜寻", search.getQueryHint().toString());
         search.setIconified(false);
@@ -178,7 +183,7 @@ public class InfoListTest extends AppTestBase {
     @Test
     public void tappingARowOpensThatPersonsChartAndUpChangesNothing() {
         MainActivity main = startMain();
-        insert(main, "Bob", 2020, 6, 1, "午", "F");
+        insert("Bob", 2020, 6, 1, "午", "F");
         main.findViewById(R.id.btn_list).performClick();
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
         InfoListActivity activity = Robolectric.buildActivity(InfoListActivity.class, started).setup().get();
@@ -202,10 +207,7 @@ public class InfoListTest extends AppTestBase {
 
     @Test
     public void editUpdatesTheRowThroughTheDateAndNameDialogs() {
-        MainActivity main = startMain();
-        insert(main, "Alice", 1990, 1, 15, "子", "M");
-        insert(main, "Bob", 2020, 6, 1, "午", "F");
-        InfoListActivity activity = startList();
+        InfoListActivity activity = listWith(true);
         swipeOpen(row(activity, 1).swipeLayout);
         row(activity, 1).editButton.performClick();
         CalendarDialog picker = activity.dialogInfoPicker;
@@ -236,9 +238,7 @@ public class InfoListTest extends AppTestBase {
 
     @Test
     public void cancellingEditClearsTheSelectionAndSavingWithoutAPickFails() {
-        MainActivity main = startMain();
-        insert(main, "Alice", 1990, 1, 15, "子", "M");
-        InfoListActivity activity = startList();
+        InfoListActivity activity = listWith(false);
         row(activity, 0).editButton.performClick();
         assertEquals(Integer.valueOf(1), activity.selectedId);
         activity.dialogInfoPicker.cancel();
@@ -255,9 +255,7 @@ public class InfoListTest extends AppTestBase {
 
     @Test
     public void deleteRemovesTheRowAndShowsTheEmptyStateWhenNoneIsLeft() {
-        MainActivity main = startMain();
-        insert(main, "Alice", 1990, 1, 15, "子", "M");
-        InfoListActivity activity = startList();
+        InfoListActivity activity = listWith(false);
         row(activity, 0).deleteButton.performClick();
         assertEquals(0, rows(activity));
         assertTrue(persons(activity).isEmpty());
@@ -267,10 +265,7 @@ public class InfoListTest extends AppTestBase {
 
     @Test
     public void openingARowClosesTheOpenOne() {
-        MainActivity main = startMain();
-        insert(main, "Alice", 1990, 1, 15, "子", "M");
-        insert(main, "Bob", 2020, 6, 1, "午", "F");
-        InfoListActivity activity = startList();
+        InfoListActivity activity = listWith(true);
         SwipeRevealLayout first = row(activity, 0).swipeLayout, second = row(activity, 1).swipeLayout;
         swipeOpen(first);
         assertTrue(slide(first) < 0);

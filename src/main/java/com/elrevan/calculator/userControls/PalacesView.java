@@ -27,9 +27,9 @@ public final class PalacesView extends FrameLayout implements PalaceView.Delegat
     private static final int[] PALACE_IDS = {R.id.palace_0, R.id.palace_1, R.id.palace_2, R.id.palace_3, R.id.palace_4, R.id.palace_5,
             R.id.palace_6, R.id.palace_7, R.id.palace_8, R.id.palace_9, R.id.palace_10, R.id.palace_11};
     // one colour per transformation, in the order of getTransformationNames
-    static final int[] TRANSFORMATION_COLORS = {0xFF2E7D32, 0xFFEF6C00, 0xFF1565C0, 0xFFC62828};
-    static final int HIGHLIGHT_COLOR = 0xFFFFF176;
-    static final int LINE_COLOR = 0xFF616161;
+    private static final int[] TRANSFORMATION_COLORS = {0xFF2E7D32, 0xFFEF6C00, 0xFF1565C0, 0xFFC62828};
+    private static final int HIGHLIGHT_COLOR = 0xFFFFF176;
+    private static final int LINE_COLOR = 0xFF616161;
 
     private final Almanac elreVanCore = new Almanac();
     private final PalaceView[] palaceList = new PalaceView[12];
