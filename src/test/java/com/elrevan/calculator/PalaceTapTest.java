@@ -1,6 +1,9 @@
 package com.elrevan.calculator;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -12,6 +15,10 @@ import com.elrevan.calculator.userControls.PalaceView;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,5 +123,28 @@ public class PalaceTapTest extends AppTestBase {
         // a cell outside the range has no first month: its age row changes nothing
         cell(activity, 4).getLytAgeYear().performClick();
         assertEquals("正月", cell(activity, 7).getTxvVaryMonth().getText().toString());
+    }
+
+    @Test
+    public void doubleHeadedArrowTurnsItsEndHeadHalfRoundAtTheStart() {
+        List<float[]> lines = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(arrows.getWidth(), arrows.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lines.add(new float[]{startX, startY, stopX, stopY});
+            }
+        };
+        Point from = center(1), to = center(7);
+        arrows.setArrows(new ArrayList<>(Collections.singletonList(new Point[]{from, to})), new ArrayList<>(Collections.singletonList(LU)),
+                new ArrayList<>(Collections.singletonList(false)), new ArrayList<>(Collections.singletonList(true)));
+        arrows.dispatchDraw(canvas);
+
+        // the last five lines: the shaft, the end head's two barbs, the start head's two barbs
+        int n = lines.size();
+        for (int barb = 0; barb < 2; barb++) {
+            float[] end = lines.get(n - 4 + barb), start = lines.get(n - 2 + barb);
+            assertEquals(to.x - end[2], start[2] - from.x, 1.5);
+            assertEquals(to.y - end[3], start[3] - from.y, 1.5);
+        }
     }
 }

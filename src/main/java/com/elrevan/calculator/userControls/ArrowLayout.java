@@ -70,9 +70,9 @@ public final class ArrowLayout extends ConstraintLayout {
                     canvas.drawLine(p2.x, p2.y, p2.x - (int) (arrowSize * Math.cos(angle2)), p2.y - (int) (arrowSize * Math.sin(angle2)), paint);
 
                     if (doubleHead) {
-                        // the offset is 90 radians, not degrees
-                        double angle3 = angle1 + 90;
-                        double angle4 = angle2 - 90;
+                        // the start head is the end head turned by half a turn
+                        double angle3 = angle1 + Math.PI;
+                        double angle4 = angle2 - Math.PI;
                         canvas.drawLine(p1.x, p1.y, p1.x - (int) (arrowSize * Math.cos(angle3)), p1.y - (int) (arrowSize * Math.sin(angle3)), paint);
                         canvas.drawLine(p1.x, p1.y, p1.x - (int) (arrowSize * Math.cos(angle4)), p1.y - (int) (arrowSize * Math.sin(angle4)), paint);
                     }
