@@ -382,7 +382,7 @@ class MainActivity : AppCompatActivity() {
 
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/ElreVan")
                 // IS_PENDING keeps the entry hidden from other apps until the bytes are written.
-                // It is cleared below even if writing fails.
+                // If writing fails, the entry is deleted and no toast is shown.
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, true)
                 val uri = contentResolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -392,10 +392,14 @@ class MainActivity : AppCompatActivity() {
                     val outputStream = contentResolver.openOutputStream(uri)
                     if (outputStream != null) {
                         try {
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                            outputStream.close()
+                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                                throw java.io.IOException("screenshot not written")
+                            }
                         } catch (e: java.lang.Exception) {
-                            e.printStackTrace()
+                            contentResolver.delete(uri, null, null)
+                            throw e
+                        } finally {
+                            outputStream.close()
                         }
                     }
 
@@ -416,10 +420,14 @@ class MainActivity : AppCompatActivity() {
                 val file = File(dir, fileName)
                 val outputStream: OutputStream = FileOutputStream(file)
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                    outputStream.close()
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                        throw java.io.IOException("screenshot not written")
+                    }
                 } catch (e: java.lang.Exception) {
-                    e.printStackTrace()
+                    file.delete()
+                    throw e
+                } finally {
+                    outputStream.close()
                 }
 
                 if (file.absolutePath != "") {
