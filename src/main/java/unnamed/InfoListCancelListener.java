@@ -28,8 +28,8 @@ public final class InfoListCancelListener implements DialogInterface.OnCancelLis
             case 1: {
                 ((InfoListActivity)this.activity).selectedId = null;
                 ((InfoListActivity)this.activity).selectedDate = null;
-                ((InfoListActivity)this.activity).draftName = null;
-                ((InfoListActivity)this.activity).draftGender = null;
+                ((InfoListActivity)this.activity).selectedHour = null;
+                ((InfoListActivity)this.activity).selectedGender = null;
                 ((InfoListActivity)this.activity).selectedId = null;
                 ((InfoListActivity)this.activity).openedSwipeLayout = null;
                 return;
@@ -38,8 +38,8 @@ public final class InfoListCancelListener implements DialogInterface.OnCancelLis
         }
         ((InfoListActivity)this.activity).selectedId = null;
         ((InfoListActivity)this.activity).selectedDate = null;
-        ((InfoListActivity)this.activity).draftName = null;
-        ((InfoListActivity)this.activity).draftGender = null;
+        ((InfoListActivity)this.activity).selectedHour = null;
+        ((InfoListActivity)this.activity).selectedGender = null;
         ((InfoListActivity)this.activity).selectedId = null;
         ((InfoListActivity)this.activity).openedSwipeLayout = null;
     }

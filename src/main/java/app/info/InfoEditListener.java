@@ -26,8 +26,8 @@ public final class InfoEditListener implements SaveInfoDialog.OnSaveListener {
         // All four values must be set; otherwise nothing is written and only the failure toast
         // shows.
         if (activity.selectedDate != null
-            && activity.draftName != null
-            && activity.draftGender != null
+            && activity.selectedHour != null
+            && activity.selectedGender != null
             && activity.selectedId != null) {
 
             final Integer year = activity.selectedDate.get(Calendar.YEAR);
@@ -43,8 +43,8 @@ public final class InfoEditListener implements SaveInfoDialog.OnSaveListener {
             values.put("year", year);
             values.put("month", month);
             values.put("day", day);
-            values.put("hour", activity.draftName);
-            values.put("gender", activity.draftGender);
+            values.put("hour", activity.selectedHour);
+            values.put("gender", activity.selectedGender);
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // Changes only the row whose _id equals selectedId; the id goes in as a bound
             // argument.
@@ -68,8 +68,8 @@ public final class InfoEditListener implements SaveInfoDialog.OnSaveListener {
             // Cleared after the reload, so a later save with no new pick goes to the failure
             // branch.
             activity.selectedDate = null;
-            activity.draftName = null;
-            activity.draftGender = null;
+            activity.selectedHour = null;
+            activity.selectedGender = null;
             activity.selectedId = null;
             activity.openedSwipeLayout = null;
 

@@ -18,14 +18,14 @@ public final class InfoPickListener implements CalendarDialog.OnDateSelectedList
     }
 
     @Override
-    public final void onDateSelected(Calendar date, String draftName, String draftGender) {
+    public final void onDateSelected(Calendar date, String hour, String gender) {
         // The picker closes first; then the picked values are kept on the activity for the save
         // step that follows.
         activity.getDialogInfoPicker().dismiss();
 
         activity.selectedDate = date;
-        activity.draftName = draftName;
-        activity.draftGender = draftGender;
+        activity.selectedHour = hour;
+        activity.selectedGender = gender;
 
         // With no selected user, the name field starts empty.
         final String username = activity.selectedUsername != null ? activity.selectedUsername : "";

@@ -46,8 +46,8 @@ class InfoListActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
     @JvmField var selectedId: Int? = null
     @JvmField var selectedUsername: String? = null
     @JvmField var selectedDate: Calendar? = null
-    @JvmField var draftName: String? = null
-    @JvmField var draftGender: String? = null
+    @JvmField var selectedHour: String? = null
+    @JvmField var selectedGender: String? = null
 
     @JvmField val dbHelper = DatabaseHelper(this, null)
     private val infoList = ArrayList<InfoItem>()
