@@ -7,43 +7,43 @@ import java.util.Calendar
  */
 class Almanac {
     var calendar: Calendar? = null
-    var name: String? = null
+    var hour: String? = null
     var gender: String? = null
-    var place: String? = null
+    var yearName: String? = null
     var birthYear: Int? = null
-    var birthDay: Int? = null
+    var lunarMonth: Int? = null
     var lunarYear: Int? = null
     var zodiacName: String? = null
-    var region: String? = null
+    var elementName: String? = null
     var sign: String? = null
-    var ageStart: Int? = null
-    var fortuneStart: Int? = null
-    var fortuneEnd: Int? = null
+    var solarYear: Int? = null
+    var solarMonth: Int? = null
+    var solarDay: Int? = null
     var yearIndex: Int? = null
-    var month: Int? = null
+    var yearBranch: Int? = null
     var hourIndex: Int? = null
     var monthStart: Int? = null
     var dayIndex: Int? = null
     var leap: Boolean = false
     var lunarDay: Int? = null
 
-    var months: Array<MonthEntry?> = arrayOfNulls(12)
+    var palaces: Array<PalaceEntry?> = arrayOfNulls(12)
 
     /**
      * Data for one of the twelve slots.
      */
-    class MonthEntry {
-        var stemBranch: String = ""
-        var element: String = ""
-        var goodOmens: ArrayList<String> = ArrayList()
-        var badOmens: ArrayList<String> = ArrayList()
-        var tenGod: String? = ""
-        var hiddenStems: String? = ""
+    class PalaceEntry {
+        var stem: String = ""
+        var palaceName: String = ""
+        var mainStars: ArrayList<String> = ArrayList()
+        var auxStars: ArrayList<String> = ArrayList()
+        var daXian: String? = ""
+        var year: String? = ""
         var ageNumber: Int? = null
     }
 
     /**
-     * Computes the star positions and fills [months] with one entry per slot.
+     * Computes the star positions and fills [palaces] with one entry per slot.
      */
     fun buildChart() {
         val zd = ZodiacData.helper
@@ -57,8 +57,8 @@ class Almanac {
         val pos004 = ArrayList<Int?>()
 
         // The first two rows of the third table are indexed by hour, the next two by the
-        // zero-based birth day.
-        val hours = arrayOf(hourIndex!!, hourIndex!!, birthDay!! - 1, birthDay!! - 1)
+        // zero-based lunar month.
+        val hours = arrayOf(hourIndex!!, hourIndex!!, lunarMonth!! - 1, lunarMonth!! - 1)
         for (i in auxCol3.indices) {
             if (i == 4) break
             pos004.add(auxCol3[i][hours[i]])
@@ -68,21 +68,21 @@ class Almanac {
         val allStars = zd.starGrid
         val fourStars = stringColumn(allStars, 4, yearIndex!!)
 
-        // starting value from the region, direction from year parity and gender
-        val elemIdx = ZodiacData.elementIndices[zd.elementNames.indexOf(region)]
+        // starting value from the element, direction from year parity and gender
+        val elemIdx = ZodiacData.elementIndices[zd.elementNames.indexOf(elementName)]
         val monthParity = yearIndex!! % 2
         // Forward order (parity 1) means "M" with an even yearIndex, or any other gender with an
         // odd one.
         val parity = if (gender == "M") monthParity + 1 else monthParity
 
-        // starting slot, derived from the month
+        // starting slot, derived from the year branch
         val startA: Int
-        // Months 2, 6 and 10 give 4; 8, 0 and 4 give 11; 5, 9 and 1 give 7; 11, 3 and 7 give 1.
+        // Branches 2, 6 and 10 give 4; 8, 0 and 4 give 11; 5, 9 and 1 give 7; 11, 3 and 7 give 1.
         // Null or any other value gives 0.
-        if (month == null || month != 2 && month != 6 && month != 10) {
-            if (month == null || month != 8 && month != 0 && month != 4) {
-                if (month == null || month != 5 && month != 9 && month != 1) {
-                    startA = if (month == null || month != 11 && month != 3 && month != 7) 0 else 1
+        if (yearBranch == null || yearBranch != 2 && yearBranch != 6 && yearBranch != 10) {
+            if (yearBranch == null || yearBranch != 8 && yearBranch != 0 && yearBranch != 4) {
+                if (yearBranch == null || yearBranch != 5 && yearBranch != 9 && yearBranch != 1) {
+                    startA = if (yearBranch == null || yearBranch != 11 && yearBranch != 3 && yearBranch != 7) 0 else 1
                 } else {
                     startA = 7
                 }
@@ -99,8 +99,8 @@ class Almanac {
         val vv = arrayOfNulls<String>(12)
         val tt = arrayOfNulls<String>(12)
 
-        // With startA 0, all four arrays stay null, so every entry gets null tenGod and
-        // hiddenStems and no ageNumber.
+        // With startA 0, all four arrays stay null, so every entry gets null daXian and
+        // year and no ageNumber.
         if (startA == 4 || startA == 11 || startA == 7 || startA == 1) {
             var aa: Int
             var ss: String
@@ -188,46 +188,46 @@ class Almanac {
         val sectD3 = tableData[2]
         val sectD4 = tableData[3]
 
-        // populate each month entry
+        // populate each palace entry
         for (jj in 0..11) {
-            val goodList = ArrayList<String>()
-            val badList = ArrayList<String>()
+            val mainStarList = ArrayList<String>()
+            val auxStarList = ArrayList<String>()
 
             // collect omens
             for (mm in 0..5) {
                 if (pos007[mm] != null && pos007[mm] == jj) {
-                    goodList.add(zd.starNames[mm] + ";" + getTranslationLabel(zd.starNames[mm], fourStars))
+                    mainStarList.add(zd.starNames[mm] + ";" + getTranslationLabel(zd.starNames[mm], fourStars))
                 }
             }
             for (mm in 0..7) {
                 if (pos008[mm] != null && pos008[mm] == jj) {
-                    goodList.add(zd.starNames[mm + 6] + ";" + getTranslationLabel(zd.starNames[mm + 6], fourStars))
+                    mainStarList.add(zd.starNames[mm + 6] + ";" + getTranslationLabel(zd.starNames[mm + 6], fourStars))
                 }
             }
             for (mm in 0..3) {
                 if (pos004[mm] != null && pos004[mm] == jj) {
                     val midStars = if (zd.isEnglish) ZodiacData.EnglishLabels.auxStarNames else ZodiacData.ChineseLabels.auxStarNames
-                    badList.add(midStars[mm] + ";" + getTranslationLabel(midStars[mm], fourStars))
+                    auxStarList.add(midStars[mm] + ";" + getTranslationLabel(midStars[mm], fourStars))
                 }
             }
 
             // construct the entry
-            val entry = MonthEntry()
+            val entry = PalaceEntry()
             // For yearIndex 3, slot 0 gives (6 + 2) % 10 = 8.
             val yearVal = if (jj < 2) jj + 2 else jj
-            entry.stemBranch = zd.stemNames[(yearIndex!! % 5 * 2 + yearVal % 10) % 10]
+            entry.stem = zd.stemNames[(yearIndex!! % 5 * 2 + yearVal % 10) % 10]
             // the branch name for this slot is looked up but not kept
             zd.branchNames[jj]
             val palaceArr = if (zd.isEnglish) ZodiacData.EnglishLabels.palaceNames else ZodiacData.ChineseLabels.palaceNames
             // The slot equal to monthStart always gets the first palace name.
-            entry.element = palaceArr[(12 - monthStart!! + jj) % 12]
-            entry.goodOmens.addAll(goodList)
-            entry.badOmens.addAll(badList)
-            entry.tenGod = sectD1[jj]
-            entry.hiddenStems = sectD3[jj]
+            entry.palaceName = palaceArr[(12 - monthStart!! + jj) % 12]
+            entry.mainStars.addAll(mainStarList)
+            entry.auxStars.addAll(auxStarList)
+            entry.daXian = sectD1[jj]
+            entry.year = sectD3[jj]
             sectD4[jj]?.toInt()?.also { entry.ageNumber = it }
 
-            months[jj] = entry
+            palaces[jj] = entry
         }
     }
 

@@ -25,10 +25,10 @@ public final class InfoSaveListener implements SaveInfoDialog.OnSaveListener {
         // Saves only when a chart is shown; otherwise the call does nothing and shows no toast.
         if (!activity.getPalacesView().isEmpty()) {
             // The values come from the chart core at the moment of saving, not from the dialog.
-            Integer year = activity.getPalacesView().getElreVanCore().getAgeStart();
-            Integer month = activity.getPalacesView().getElreVanCore().getFortuneStart();
-            Integer day = activity.getPalacesView().getElreVanCore().getFortuneEnd();
-            String hour = activity.getPalacesView().getElreVanCore().getName();
+            Integer year = activity.getPalacesView().getElreVanCore().getSolarYear();
+            Integer month = activity.getPalacesView().getElreVanCore().getSolarMonth();
+            Integer day = activity.getPalacesView().getElreVanCore().getSolarDay();
+            String hour = activity.getPalacesView().getElreVanCore().getHour();
             String gender = activity.getPalacesView().getElreVanCore().getGender();
 
             // save to database

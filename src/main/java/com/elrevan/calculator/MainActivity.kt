@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
         this.gender = gender
 
         palacesView.elreVanCore.calendar = calendar
-        palacesView.elreVanCore.name = hourRange
+        palacesView.elreVanCore.hour = hourRange
         palacesView.elreVanCore.gender = gender
         // Every elreVanCore value read below is taken after this call, so it must come first.
         palacesView.calculateChart()
@@ -152,7 +152,7 @@ class MainActivity : AppCompatActivity() {
 
         val day = palacesView.elreVanCore.lunarDay
         // Only 1 to 31 get numerals; any other value leaves an empty string in the date text.
-        val lunarDate = when (day) {
+        val lunarDay = when (day) {
             1 -> "一"
             2 -> "二"
             3 -> "三"
@@ -195,20 +195,20 @@ class MainActivity : AppCompatActivity() {
         } else {
             ZodiacData.ChineseLabels.hourRanges
         }
-        // With ageStart 3, fortuneStart 3 and fortuneEnd 12, this gives "3-3-12" followed by a
-        // line break.
-        val highlighted =
-            palacesView.elreVanCore.ageStart.toString() +
-                "-" + palacesView.elreVanCore.fortuneStart +
-                "-" + palacesView.elreVanCore.fortuneEnd +
+        // The solar date as year-month-day, so 1990-01-15 gives "1990-1-15", followed by a line
+        // break.
+        val solarDate =
+            palacesView.elreVanCore.solarYear.toString() +
+                "-" + palacesView.elreVanCore.solarMonth +
+                "-" + palacesView.elreVanCore.solarDay +
                 "\n"
         // hourIndex must be non-null and inside the label array, or this throws.
-        val tailored = highlighted + baseLabels[palacesView.elreVanCore.hourIndex!!]
+        val solarInfo = solarDate + baseLabels[palacesView.elreVanCore.hourIndex!!]
 
         txvSolarDob.text =
-            String.format("%s%s", LocalStrings.localizer.localize("solar_dob"), tailored)
+            String.format("%s%s", LocalStrings.localizer.localize("solar_dob"), solarInfo)
 
-        val month = when (palacesView.elreVanCore.birthDay) {
+        val lunarMonth = when (palacesView.elreVanCore.lunarMonth) {
             1 -> "一"
             2 -> "二"
             3 -> "三"
@@ -224,11 +224,11 @@ class MainActivity : AppCompatActivity() {
             else -> ""
         }
 
-        var partialLunarInfo =
-            palacesView.elreVanCore.place +
+        var lunarInfo =
+            palacesView.elreVanCore.yearName +
                 if (palacesView.elreVanCore.leap) "年 闰" else "年 "
-        partialLunarInfo = partialLunarInfo + month + "月" + lunarDate + "日 " + palacesView.elreVanCore.name + "时"
-        txvLunarDob.text = String.format("%s%s", LocalStrings.localizer.localize("lunar_dob"), partialLunarInfo)
+        lunarInfo = lunarInfo + lunarMonth + "月" + lunarDay + "日 " + palacesView.elreVanCore.hour + "时"
+        txvLunarDob.text = String.format("%s%s", LocalStrings.localizer.localize("lunar_dob"), lunarInfo)
 
         val isEnglish = Prefs.accessor.getLanguage() == "en"
         // Any gender value other than "M" is shown as female.
@@ -244,17 +244,17 @@ class MainActivity : AppCompatActivity() {
         }
         // Even yearIndex values take the first of the two labels, odd ones the second.
         val yinyang = yinyangs[palacesView.elreVanCore.yearIndex!! % 2]
-        var gGenderName: String
+        var genderLabel: String
         // English puts the yin/yang label in brackets after the gender, as "Male (" + label + ")".
         // Chinese puts the label directly before the gender word.
         if (isEnglish) {
-            gGenderName = genderText + " (" + yinyang
+            genderLabel = genderText + " (" + yinyang
             genderText = ")"
         } else {
-            gGenderName = yinyang
+            genderLabel = yinyang
         }
-        gGenderName += genderText
-        txvGender.text = String.format("%s%s", LocalStrings.localizer.localize("gender"), gGenderName)
+        genderLabel += genderText
+        txvGender.text = String.format("%s%s", LocalStrings.localizer.localize("gender"), genderLabel)
 
         val branches = if (ZodiacData.helper.isEnglish()) {
             ZodiacData.EnglishLabels.branchNames
@@ -264,20 +264,18 @@ class MainActivity : AppCompatActivity() {
         txvZodiac.text = String.format(
             "%s%s",
             LocalStrings.localizer.localize("zodiac"),
-            branches[palacesView.elreVanCore.month!!]
+            branches[palacesView.elreVanCore.yearBranch!!]
         )
 
         txvFiveElement.text =
-            String.format("%s%s", LocalStrings.localizer.localize("five_element"), palacesView.elreVanCore.region)
+            String.format("%s%s", LocalStrings.localizer.localize("five_element"), palacesView.elreVanCore.elementName)
 
         val currentDate = Calendar.getInstance()
         val y = currentDate.get(Calendar.YEAR)
-        // Calendar.MONTH is zero-based. The +1 here and the -1 in the next call cancel out, so
-        // that call gets the zero-based month.
-        val m = currentDate.get(Calendar.MONTH) + 1
+        val m = currentDate.get(Calendar.MONTH)
         val d = currentDate.get(Calendar.DAY_OF_MONTH)
-        val lunar = h.a.a.a.a.e.a(y, m - 1, d)
-        val currentYear = lunar.get(801)
+        val lunar = h.a.a.a.a.e.a(y, m, d)
+        val currentYear = lunar.get(h.a.a.a.a.e.LUNAR_YEAR)
 
         // The birth year counts as 1, so a current year of 50 and a birth year of 41 give 10.
         txvAge.text =
@@ -290,9 +288,9 @@ class MainActivity : AppCompatActivity() {
             // A missing "info" extra makes this cast throw.
             val item = result?.getSerializableExtra("info") as InfoItem
 
-            // The month is passed minus one, matching the call in showBirthInfo.
-            val lunarDate = h.a.a.a.a.e.a(item.year!!, item.month!! - 1, item.day!!)
-            showBirthInfo(lunarDate, item.hour!!, item.gender!!, true)
+            // The stored month counts from 1, the calendar's from 0.
+            val birthDate = h.a.a.a.a.e.a(item.year!!, item.month!! - 1, item.day!!)
+            showBirthInfo(birthDate, item.hour!!, item.gender!!, true)
 
             // This has to follow showBirthInfo, which clears and hides the name when isSaved is
             // true.

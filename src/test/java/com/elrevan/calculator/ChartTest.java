@@ -63,19 +63,19 @@ public class ChartTest extends AppTestBase {
         MainActivity activity = startMain();
         newChart(activity, 1990, 1, 15, 0, false);
         Almanac core = activity.palacesView.getElreVanCore();
-        assertEquals(Integer.valueOf(1990), core.getAgeStart());
-        assertEquals(Integer.valueOf(1), core.getFortuneStart());
-        assertEquals(Integer.valueOf(15), core.getFortuneEnd());
+        assertEquals(Integer.valueOf(1990), core.getSolarYear());
+        assertEquals(Integer.valueOf(1), core.getSolarMonth());
+        assertEquals(Integer.valueOf(15), core.getSolarDay());
         assertEquals(Integer.valueOf(1989), core.getBirthYear());
-        assertEquals(Integer.valueOf(12), core.getBirthDay());
+        assertEquals(Integer.valueOf(12), core.getLunarMonth());
         assertEquals(Integer.valueOf(19), core.getLunarDay());
         assertFalse(core.getLeap());
         assertEquals(Integer.valueOf(5), core.getYearIndex());
-        assertEquals(Integer.valueOf(5), core.getMonth());
-        assertEquals("己巳", core.getPlace());
+        assertEquals(Integer.valueOf(5), core.getYearBranch());
+        assertEquals("己巳", core.getYearName());
         assertEquals(Integer.valueOf(0), core.getHourIndex());
         assertEquals(Integer.valueOf(1), core.getMonthStart());
-        assertEquals("水二局", core.getRegion());
+        assertEquals("水二局", core.getElementName());
         assertEquals(Integer.valueOf(10), core.getDayIndex());
 
         // 甲己之年丙作首: the 寅 cell of a 己 year is 丙寅
@@ -104,15 +104,15 @@ public class ChartTest extends AppTestBase {
         newChart(activity, 2023, 4, 1, 6, true);
         Almanac core = activity.palacesView.getElreVanCore();
         assertEquals(Integer.valueOf(2023), core.getBirthYear());
-        assertEquals(Integer.valueOf(2), core.getBirthDay());
+        assertEquals(Integer.valueOf(2), core.getLunarMonth());
         assertTrue(core.getLeap());
         assertEquals(Integer.valueOf(11), core.getLunarDay());
-        assertEquals("癸卯", core.getPlace());
+        assertEquals("癸卯", core.getYearName());
         assertEquals("F", core.getGender());
         // 戊癸之年甲寅為首; 命宮 in 酉 (辛酉, 石榴木): 木三局, 紫微 in 辰
         assertEquals("甲", cell(activity, 2).getTxvHeaven().getText().toString());
         assertEquals(Integer.valueOf(9), core.getMonthStart());
-        assertEquals("木三局", core.getRegion());
+        assertEquals("木三局", core.getElementName());
         assertEquals(4, cellOfStar(activity, "紫\n微"));
         assertEquals("阴历: 癸卯年 闰二月十一日 午时", text(activity, R.id.txv_lunar_dob));
         assertEquals("性别: 陰女", text(activity, R.id.txv_gender));

@@ -51,9 +51,9 @@ public class MainScreenTest extends AppTestBase {
         dialog.submitButton.performClick();
 
         assertFalse(dialog.isShowing());
-        assertEquals(Integer.valueOf(28), activity.palacesView.getElreVanCore().getFortuneEnd());
-        assertEquals(Integer.valueOf(2), activity.palacesView.getElreVanCore().getFortuneStart());
-        assertEquals("子", activity.palacesView.getElreVanCore().getName());
+        assertEquals(Integer.valueOf(28), activity.palacesView.getElreVanCore().getSolarDay());
+        assertEquals(Integer.valueOf(2), activity.palacesView.getElreVanCore().getSolarMonth());
+        assertEquals("子", activity.palacesView.getElreVanCore().getHour());
         assertEquals("阳历：1990-2-28\n(23:00 - 00:59)", text(activity, R.id.txv_solar_dob));
     }
 

@@ -78,36 +78,36 @@ public final class PalacesView extends FrameLayout implements PalaceView.Delegat
     }
 
     /**
-     * Reads the core's calendar (solar date), name (hour branch) and gender, fills its other
+     * Reads the core's calendar (solar date), hour (branch) and gender, fills its other
      * inputs, builds the chart and shows it in the cells.
      */
     public void calculateChart() {
         Almanac core = elreVanCore;
         Calendar date = core.getCalendar();
         int year = date.get(Calendar.YEAR), month0 = date.get(Calendar.MONTH), day = date.get(Calendar.DAY_OF_MONTH);
-        core.setAgeStart(year);
-        core.setFortuneStart(month0 + 1);
-        core.setFortuneEnd(day);
+        core.setSolarYear(year);
+        core.setSolarMonth(month0 + 1);
+        core.setSolarDay(day);
 
         Calendar lunar = h.a.a.a.a.e.a(year, month0, day);
         int lunarYear = lunar.get(h.a.a.a.a.e.LUNAR_YEAR);
         core.setBirthYear(lunarYear);
         core.setLunarYear(lunarYear);
-        core.setBirthDay(lunar.get(h.a.a.a.a.e.LUNAR_MONTH));
+        core.setLunarMonth(lunar.get(h.a.a.a.a.e.LUNAR_MONTH));
         core.setLeap(lunar.get(h.a.a.a.a.e.LEAP_MONTH) == 1);
         core.setLunarDay(lunar.get(h.a.a.a.a.e.LUNAR_DAY));
 
         int yearIndex = Math.floorMod(lunarYear - 4, 10);
         int yearBranch = Math.floorMod(lunarYear - 4, 12);
         core.setYearIndex(yearIndex);
-        core.setMonth(yearBranch);
-        core.setPlace(ZodiacData.stemNames[yearIndex] + ZodiacData.branchNames[yearBranch]);
-        int hourIndex = ArraysKt.indexOf(ZodiacData.branchNames, core.getName());
+        core.setYearBranch(yearBranch);
+        core.setYearName(ZodiacData.stemNames[yearIndex] + ZodiacData.branchNames[yearBranch]);
+        int hourIndex = ArraysKt.indexOf(ZodiacData.branchNames, core.getHour());
         core.setHourIndex(hourIndex);
-        int lifePalace = Math.floorMod(2 + core.getBirthDay() - 1 - hourIndex, 12);
+        int lifePalace = Math.floorMod(2 + core.getLunarMonth() - 1 - hourIndex, 12);
         core.setMonthStart(lifePalace);
         int element = ZodiacData.elementTable[yearIndex % 5][lifePalace / 2];
-        core.setRegion(ZodiacData.helper.getElementNames()[element]);
+        core.setElementName(ZodiacData.helper.getElementNames()[element]);
         core.setDayIndex(ZodiacData.pairingTable[element][core.getLunarDay() - 1]);
         core.buildChart();
 
@@ -115,22 +115,22 @@ public final class PalacesView extends FrameLayout implements PalaceView.Delegat
         arrowLayout.clear();
         for (int branch = 0; branch < 12; branch++) {
             PalaceView cell = palaceList[branch];
-            Almanac.MonthEntry entry = core.getMonths()[branch];
+            Almanac.PalaceEntry entry = core.getPalaces()[branch];
             cell.setupUI(language);
             cell.clearPalaceInfo();
             cell.clearStarHighlights();
             cell.setVaryMode(false);
             cell.setFirstMonthIndex(null);
-            cell.getTxvHeaven().setText(entry.getStemBranch());
-            cell.setConstantHeaven(entry.getStemBranch());
-            cell.getTxvPalaceName().setText(entry.getElement());
-            cell.setDaXian(entry.getTenGod());
-            cell.setYear(entry.getHiddenStems());
+            cell.getTxvHeaven().setText(entry.getStem());
+            cell.setConstantHeaven(entry.getStem());
+            cell.getTxvPalaceName().setText(entry.getPalaceName());
+            cell.setDaXian(entry.getDaXian());
+            cell.setYear(entry.getYear());
             cell.setAge(entry.getAgeNumber());
-            cell.setStartYear(lunarYear + Integer.parseInt(entry.getTenGod().split(" - ")[0]) - 1);
+            cell.setStartYear(lunarYear + Integer.parseInt(entry.getDaXian().split(" - ")[0]) - 1);
 
-            ArrayList<String> stars = new ArrayList<>(entry.getGoodOmens());
-            stars.addAll(entry.getBadOmens());
+            ArrayList<String> stars = new ArrayList<>(entry.getMainStars());
+            stars.addAll(entry.getAuxStars());
             for (int slot = 0; slot < cell.getTxvStarList().size(); slot++) {
                 // "star;label", the label empty for a star without transformation
                 String[] parts = slot < stars.size() ? stars.get(slot).split(";", -1) : new String[]{"", ""};
@@ -204,7 +204,7 @@ public final class PalacesView extends FrameLayout implements PalaceView.Delegat
             cell.setYear(y);
             cell.setAge(y - core.getBirthYear() + 1);
             // the cell where that year's first month falls
-            cell.setFirstMonthIndex(Math.floorMod(yearBranch - (core.getBirthDay() - 1) + core.getHourIndex(), 12));
+            cell.setFirstMonthIndex(Math.floorMod(yearBranch - (core.getLunarMonth() - 1) + core.getHourIndex(), 12));
         }
     }
 
