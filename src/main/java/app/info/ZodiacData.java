@@ -29,65 +29,34 @@ public final class ZodiacData {
 		branchNames = ZodiacData.ChineseLabels.branchShortNames;
 		// Five entries in the order of elementNames, each equal to the number in the matching
 		// English name; for example, index 1, "Fire (Six)", holds 6.
-		Integer[] elementIndexArray = new Integer[5];
-		Integer num2 = 2;
-		Integer num0 = 0;
-		elementIndexArray[0] = num2;
-		Integer num6 = 6;
-		Integer num1 = 1;
-		elementIndexArray[1] = num6;
-		Integer num5 = 5;
-		elementIndexArray[2] = num5;
-		Integer num3 = 3;
-		elementIndexArray[3] = num3;
-		Integer num4 = 4;
-		elementIndexArray[4] = num4;
-		elementIndices = elementIndexArray;
+		elementIndices = new Integer[]{2, 6, 5, 3, 4};
 		// Each entry is its index shifted by six mod 12: index 0 gives 6 and index 6 gives 0.
-		Integer[] branchIndexArray = new Integer[12];
-		branchIndexArray[0] = num6;
-		Integer num7 = 7;
-		branchIndexArray[1] = num7;
-		Integer num8 = 8;
-		branchIndexArray[2] = num8;
-		Integer num9 = 9;
-		branchIndexArray[3] = num9;
-		Integer num10 = 10;
-		branchIndexArray[4] = num10;
-		Integer num11 = 11;
-		branchIndexArray[5] = num11;
-		branchIndexArray[6] = num0;
-		branchIndexArray[7] = num1;
-		branchIndexArray[8] = num2;
-		branchIndexArray[9] = num3;
-		branchIndexArray[10] = num4;
-		branchIndexArray[11] = num5;
-		branchIndices = branchIndexArray;
+		branchIndices = new Integer[]{6, 7, 8, 9, 10, 11, 0, 1, 2, 3, 4, 5};
 		// Five rows of 30 values, each in 0..11. Row 0 rises by one every two columns and wraps at
 		// 12: columns 2k-1 and 2k both hold (k+1) mod 12, so columns 21 and 22 hold 0.
 		pairingTable = new Integer[][]{
-				{num1, num2, num2, num3, num3, num4, num4, num5, num5, num6, num6, num7, num7, num8, num8, num9, num9, num10, num10, num11, num11, num0, num0, num1, num1, num2, num2, num3, num3, num4},
-				{num9, num6, num11, num4, num1, num2, num10, num7, num0, num5, num2, num3, num11, num8, num1, num6, num3, num4, num0, num9, num2, num7, num4, num5, num1, num10, num3, num8, num5, num6},
-				{num6, num11, num4, num1, num2, num7, num0, num5, num2, num3, num8, num1, num6, num3, num4, num9, num2, num7, num4, num5, num10, num3, num8, num5, num6, num11, num4, num9, num6, num7},
-				{num4, num1, num2, num5, num2, num3, num6, num3, num4, num7, num4, num5, num8, num5, num6, num9, num6, num7, num10, num7, num8, num11, num8, num9, num0, num9, num10, num1, num10, num11},
-				{num11, num4, num1, num2, num0, num5, num2, num3, num1, num6, num3, num4, num2, num7, num4, num5, num3, num8, num5, num6, num4, num9, num6, num7, num5, num10, num7, num8, num6, num11}};
+				{1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9, 10, 10, 11, 11, 0, 0, 1, 1, 2, 2, 3, 3, 4},
+				{9, 6, 11, 4, 1, 2, 10, 7, 0, 5, 2, 3, 11, 8, 1, 6, 3, 4, 0, 9, 2, 7, 4, 5, 1, 10, 3, 8, 5, 6},
+				{6, 11, 4, 1, 2, 7, 0, 5, 2, 3, 8, 1, 6, 3, 4, 9, 2, 7, 4, 5, 10, 3, 8, 5, 6, 11, 4, 9, 6, 7},
+				{4, 1, 2, 5, 2, 3, 6, 3, 4, 7, 4, 5, 8, 5, 6, 9, 6, 7, 10, 7, 8, 11, 8, 9, 0, 9, 10, 1, 10, 11},
+				{11, 4, 1, 2, 0, 5, 2, 3, 1, 6, 3, 4, 2, 7, 4, 5, 3, 8, 5, 6, 4, 9, 6, 7, 5, 10, 7, 8, 6, 11}};
 
 		// Five rows of six values in 0..4. Each row is row 0 plus its row number mod 5; for
 		// example, row 2 column 2 is (3+2) mod 5 = 0. Column 5 always repeats column 1.
-		elementTable = new Integer[][]{{num0, num1, num3, num2, num4, num1}, {num1, num2, num4, num3, num0, num2}, {num2, num3, num0, num4, num1, num3}, {num3, num4, num1, num0, num2, num4}, {num4, num0, num2, num1, num3, num0}};
+		elementTable = new Integer[][]{{0, 1, 3, 2, 4, 1}, {1, 2, 4, 3, 0, 2}, {2, 3, 0, 4, 1, 3}, {3, 4, 1, 0, 2, 4}, {4, 0, 2, 1, 3, 0}};
 
 		// Every row of the three cycle tables is a permutation of 0..11, so any cell is a valid
 		// index into the 12-entry label arrays. Here rows 0 to 5 count up from 0, 11, 9, 8, 7 and
 		// 4. Row 6 counts down from 4, so its column 5 is 11.
-		cycleTableA = new Integer[][]{{num0, num1, num2, num3, num4, num5, num6, num7, num8, num9, num10, num11}, {num11, num0, num1, num2, num3, num4, num5, num6, num7, num8, num9, num10}, {num9, num10, num11, num0, num1, num2, num3, num4, num5, num6, num7, num8}, {num8, num9, num10, num11, num0, num1, num2, num3, num4, num5, num6, num7}, {num7, num8, num9, num10, num11, num0, num1, num2, num3, num4, num5, num6}, {num4, num5, num6, num7, num8, num9, num10, num11, num0, num1, num2, num3}, {num4, num3, num2, num1, num0, num11, num10, num9, num8, num7, num6, num5}};
+		cycleTableA = new Integer[][]{{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11}, {11, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10}, {9, 10, 11, 0, 1, 2, 3, 4, 5, 6, 7, 8}, {8, 9, 10, 11, 0, 1, 2, 3, 4, 5, 6, 7}, {7, 8, 9, 10, 11, 0, 1, 2, 3, 4, 5, 6}, {4, 5, 6, 7, 8, 9, 10, 11, 0, 1, 2, 3}, {4, 3, 2, 1, 0, 11, 10, 9, 8, 7, 6, 5}};
 
 		// Rows 0 to 6 count up from their row number, and row 7 counts up from 10. Entry (r, c) is
 		// (start + c) mod 12.
-		cycleTableB = new Integer[][]{{num0, num1, num2, num3, num4, num5, num6, num7, num8, num9, num10, num11}, {num1, num2, num3, num4, num5, num6, num7, num8, num9, num10, num11, num0}, {num2, num3, num4, num5, num6, num7, num8, num9, num10, num11, num0, num1}, {num3, num4, num5, num6, num7, num8, num9, num10, num11, num0, num1, num2}, {num4, num5, num6, num7, num8, num9, num10, num11, num0, num1, num2, num3}, {num5, num6, num7, num8, num9, num10, num11, num0, num1, num2, num3, num4}, {num6, num7, num8, num9, num10, num11, num0, num1, num2, num3, num4, num5}, {num10, num11, num0, num1, num2, num3, num4, num5, num6, num7, num8, num9}};
+		cycleTableB = new Integer[][]{{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11}, {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 0}, {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 0, 1}, {3, 4, 5, 6, 7, 8, 9, 10, 11, 0, 1, 2}, {4, 5, 6, 7, 8, 9, 10, 11, 0, 1, 2, 3}, {5, 6, 7, 8, 9, 10, 11, 0, 1, 2, 3, 4}, {6, 7, 8, 9, 10, 11, 0, 1, 2, 3, 4, 5}, {10, 11, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9}};
 
 		// Rows 0 and 3 are identical and count down from 10, wrapping to 11 in the last column.
 		// Rows 1 and 2 are identical and count up from 4.
-		cycleTableC = new Integer[][]{{num10, num9, num8, num7, num6, num5, num4, num3, num2, num1, num0, num11}, {num4, num5, num6, num7, num8, num9, num10, num11, num0, num1, num2, num3}, {num4, num5, num6, num7, num8, num9, num10, num11, num0, num1, num2, num3}, {num10, num9, num8, num7, num6, num5, num4, num3, num2, num1, num0, num11}};
+		cycleTableC = new Integer[][]{{10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 11}, {4, 5, 6, 7, 8, 9, 10, 11, 0, 1, 2, 3}, {4, 5, 6, 7, 8, 9, 10, 11, 0, 1, 2, 3}, {10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 11}};
 
 	}
 
