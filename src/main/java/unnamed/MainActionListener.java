@@ -16,8 +16,6 @@ import i.c.a.store.Prefs;
 
 import java.util.Calendar;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * One listener type serves the main screen buttons, and the action code picks which one this
  * instance handles.
@@ -25,11 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MainActionListener implements View.OnClickListener {
     // Selects which main screen button this listener handles
     public final int action;
-    public final Object activity;
+    public final MainActivity activity;
 
-    public MainActionListener(int n, Object object) {
-        this.action = n;
-        this.activity = object;
+    public MainActionListener(int action, MainActivity activity) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -41,17 +39,17 @@ public final class MainActionListener implements View.OnClickListener {
             case 6: {
                 // With no palaces shown there is no chart whose date could change, so the press is
                 // ignored.
-                if (MainActivity.getPalacesView((MainActivity)this.activity).isEmpty()) return;
+                if (MainActivity.getPalacesView(activity).isEmpty()) return;
                 // The button toggles: pressing it while the dialog is showing closes it instead.
-                if (((MainActivity)this.activity).dialogChangeDateTime.isShowing()) {
-                    ((MainActivity)this.activity).dialogChangeDateTime.dismiss();
+                if (activity.dialogChangeDateTime.isShowing()) {
+                    activity.dialogChangeDateTime.dismiss();
                     return;
                 }
-                ((MainActivity)this.activity).dialogChangeDateTime.show();
-                ChangeDatetimeDialog dialog = ((MainActivity)this.activity).dialogChangeDateTime;
-                Calendar calendar = ((MainActivity)this.activity).calendar;
-                String string = ((MainActivity)this.activity).hourRange;
-                String gender = ((MainActivity)this.activity).gender;
+                activity.dialogChangeDateTime.show();
+                ChangeDatetimeDialog dialog = activity.dialogChangeDateTime;
+                Calendar calendar = activity.calendar;
+                String string = activity.hourRange;
+                String gender = activity.gender;
                 // These fields copy the chart's current date, hour and gender into the dialog
                 // after it is shown.
                 dialog.calendar = calendar;
@@ -70,13 +68,13 @@ public final class MainActionListener implements View.OnClickListener {
                     }
                 }
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(calendar.get(1));
+                stringBuilder.append(calendar.get(Calendar.YEAR));
                 stringBuilder.append("-");
                 // Calendar.MONTH is zero-based, so a January date of the 15th in 2024 reads
                 // "2024-1-15".
-                stringBuilder.append(calendar.get(2) + 1);
+                stringBuilder.append(calendar.get(Calendar.MONTH) + 1);
                 stringBuilder.append("-");
-                stringBuilder.append(calendar.get(5));
+                stringBuilder.append(calendar.get(Calendar.DAY_OF_MONTH));
                 dialog.dateView.setText(stringBuilder.toString());
                 dialog.timeView.setText(companion.getBranchNames()[n]);
                 dialog.submitButton.setText(LocalStrings.localizer.localize("submit"));
@@ -86,46 +84,46 @@ public final class MainActionListener implements View.OnClickListener {
             case 5: {
                 // Any language other than "en" switches to "en", so the button alternates between
                 // the two.
-                if (Intrinsics.areEqual(Prefs.accessor.getLanguage(), "en")) {
+                if ("en".equals(Prefs.accessor.getLanguage())) {
                     Prefs.accessor.setLanguage("zh");
                 } else {
                     Prefs.accessor.setLanguage("en");
                 }
-                MainActivity.reapplyLanguage((MainActivity)this.activity);
+                MainActivity.reapplyLanguage(activity);
                 return;
             }
             case 4: {
-                Intent intent = new Intent((MainActivity)this.activity, InfoListActivity.class);
-                ((MainActivity)this.activity).startActivityForResult(intent, 200);
+                Intent intent = new Intent(activity, InfoListActivity.class);
+                activity.startActivityForResult(intent, 200);
                 return;
             }
             case 3: {
-                if (MainActivity.getPalacesView((MainActivity)this.activity).isEmpty()) return;
-                MainActivity.toggleSaveDialog((MainActivity)this.activity);
+                if (MainActivity.getPalacesView(activity).isEmpty()) return;
+                MainActivity.toggleSaveDialog(activity);
                 return;
             }
             case 2: {
                 // Without storage permission the screenshot is skipped.
-                if (!MainActivity.hasStoragePermission((MainActivity)this.activity)) return;
-                ((MainActivity)this.activity).saveScreenshot();
+                if (!MainActivity.hasStoragePermission(activity)) return;
+                activity.saveScreenshot();
                 return;
             }
             case 1: {
-                ((MainActivity)this.activity).useAltLayout = !((MainActivity)this.activity).useAltLayout;
-                ((MainActivity)this.activity).palacesView.setDirectionVisible(((MainActivity)this.activity).useAltLayout);
-                ((MainActivity)this.activity).btnDirection.setSelected(((MainActivity)this.activity).useAltLayout);
+                activity.useAltLayout = !activity.useAltLayout;
+                activity.palacesView.setDirectionVisible(activity.useAltLayout);
+                activity.btnDirection.setSelected(activity.useAltLayout);
                 return;
             }
             case 0: 
         }
         // Case 0 toggles the info picker. Opening it resets it to the calendar step and clears
         // date, hour and gender.
-        if (((MainActivity)this.activity).dialogInfoPicker.isShowing()) {
-            ((MainActivity)this.activity).dialogInfoPicker.dismiss();
+        if (activity.dialogInfoPicker.isShowing()) {
+            activity.dialogInfoPicker.dismiss();
             return;
         }
-        ((MainActivity)this.activity).dialogInfoPicker.show();
-        CalendarDialog dialog = ((MainActivity)this.activity).dialogInfoPicker;
+        activity.dialogInfoPicker.show();
+        CalendarDialog dialog = activity.dialogInfoPicker;
         dialog.showState(CalendarDialog.State.CALENDAR_STATE);
         dialog.initCalendar();
         dialog.initHourPicker();
