@@ -14,15 +14,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DateSelectListener implements CalendarDialog.OnDateSelectedListener {
     // 0: date picked in the change dialog, 1: date picked in the info picker
     public final int action;
-    public final Object activity;
+    public final MainActivity activity;
 
-    public DateSelectListener(int n, Object object) {
-        this.action = n;
-        this.activity = object;
+    public DateSelectListener(int action, MainActivity activity) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
-    public final void onDateSelected(Calendar calendar, String string, String string2) {
+    public final void onDateSelected(Calendar calendar, String hour, String gender) {
         // Action 0 falls through to the code after the switch, and actions other than 0 or 1
         // throw.
         switch (this.action) {
@@ -30,27 +30,25 @@ public final class DateSelectListener implements CalendarDialog.OnDateSelectedLi
                 throw null;
             }
             case 1: {
-                ((MainActivity)this.activity).dialogInfoPicker.dismiss();
-                MainActivity mainActivity = (MainActivity)this.activity;
+                activity.dialogInfoPicker.dismiss();
                 // These checks throw on a null argument, so showBirthInfo never receives null from
                 // here.
-                Intrinsics.checkExpressionValueIsNotNull((Object)calendar, "calendar");
-                Intrinsics.checkExpressionValueIsNotNull((Object)string, "hour");
-                Intrinsics.checkExpressionValueIsNotNull((Object)string2, "gender");
-                mainActivity.showBirthInfo(calendar, string, string2, true);
+                Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
+                Intrinsics.checkExpressionValueIsNotNull(hour, "hour");
+                Intrinsics.checkExpressionValueIsNotNull(gender, "gender");
+                activity.showBirthInfo(calendar, hour, gender, true);
                 // A new chart from the info picker offers the save dialog only when palaces were
                 // produced.
-                if (MainActivity.getPalacesView((MainActivity)this.activity).isEmpty()) return;
-                MainActivity.toggleSaveDialog((MainActivity)this.activity);
+                if (MainActivity.getPalacesView(activity).isEmpty()) return;
+                MainActivity.toggleSaveDialog(activity);
                 return;
             }
             case 0: 
         }
-        ((MainActivity)this.activity).dialogChangeDateTime.dismiss();
-        MainActivity mainActivity = (MainActivity)this.activity;
-        Intrinsics.checkExpressionValueIsNotNull((Object)calendar, "calendar");
-        Intrinsics.checkExpressionValueIsNotNull((Object)string, "hour");
-        Intrinsics.checkExpressionValueIsNotNull((Object)string2, "gender");
-        mainActivity.showBirthInfo(calendar, string, string2, true);
+        activity.dialogChangeDateTime.dismiss();
+        Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(hour, "hour");
+        Intrinsics.checkExpressionValueIsNotNull(gender, "gender");
+        activity.showBirthInfo(calendar, hour, gender, true);
     }
 }
