@@ -32,7 +32,7 @@ public class SwipeStateListener implements SwipeRevealLayout.c {
                 // if 2+ items is/are swiping open/opened, close others which aren't the current item
                 int numberOfTrackers = 0;
                 for (Integer trackerState : manager.states.values()) {
-                    if (trackerState == 2 || trackerState == 3) {
+                    if (trackerState == SwipeRevealLayout.STATE_OPEN || trackerState == SwipeRevealLayout.STATE_OPENING) {
                         numberOfTrackers++;
                     }
                 }
@@ -42,7 +42,7 @@ public class SwipeStateListener implements SwipeRevealLayout.c {
                         if (!item.getKey().equals(key)) {
                             // Only the other keys are reset to 0; this key keeps the state just
                             // recorded.
-                            item.setValue(0);
+                            item.setValue(SwipeRevealLayout.STATE_CLOSE);
                         }
                     }
                     for (SwipeRevealLayout v : manager.layouts.values()) {
