@@ -90,8 +90,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener, Indi
      */
     public final void initGenderPicker() {
         String[] genderList = (ZodiacData.helper.isEnglish() ? ZodiacData.EnglishLabels.genderNames : ZodiacData.ChineseLabels.genderNames);
-        String[] displayedGenderArray = genderList;
-        genderPicker.setDisplayedValues(displayedGenderArray);
+        genderPicker.setDisplayedValues(genderList);
         genderPicker.setMinValue(0);
         genderPicker.setMaxValue(1);
         genderPicker.setValue(0);

@@ -33,7 +33,7 @@ public final class InfoPickListener implements CalendarDialog.OnDateSelectedList
         // show SaveInfoDialog
         if (!activity.getDialogSaveInfo().isShowing()) {
             activity.getDialogSaveInfo().show();
-            SaveInfoDialog dialogSaveInfo = (SaveInfoDialog)activity.getDialogSaveInfo();
+            SaveInfoDialog dialogSaveInfo = activity.getDialogSaveInfo();
             dialogSaveInfo.nameEdit.setText(username);
             // Clears any error left on the field by an earlier attempt.
             dialogSaveInfo.nameEdit.setError(null);
