@@ -2,7 +2,6 @@ package app.info;
 
 import i.c.a.store.Prefs;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ZodiacData {
 
@@ -179,7 +178,7 @@ public final class ZodiacData {
 		// This is an exact, null-safe comparison, so null, an empty value or a tag like "en-US"
 		// all select the Chinese labels. The setting is read on every call, so the getters follow
 		// a change at once.
-		return Intrinsics.areEqual(Prefs.accessor.getLanguage(), "en");
+		return "en".equals(Prefs.accessor.getLanguage());
 	}
 
 	/**
