@@ -52,7 +52,7 @@ public class ChartTest extends AppTestBase {
         assertEquals("生肖: 蛇", text(activity, R.id.txv_zodiac));
         assertEquals("五行:水二局", text(activity, R.id.txv_five_element));
         java.util.Calendar today = java.util.Calendar.getInstance();
-        int lunarYearNow = h.a.a.a.a.e.a(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH)).get(801);
+        int lunarYearNow = h.a.a.a.a.e.a(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH)).get(h.a.a.a.a.e.LUNAR_YEAR);
         assertEquals("虚寿: " + (lunarYearNow - 1989 + 1), text(activity, R.id.txv_lunar_age));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SaveInfoDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
